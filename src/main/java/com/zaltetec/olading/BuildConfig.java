@@ -1,0 +1,13 @@
+package com.zaltetec.olading;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zaltetec.tieqi";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "huawei";
+  public static final int VERSION_CODE = 6;
+  public static final String VERSION_NAME = "1.4.1";
+}
