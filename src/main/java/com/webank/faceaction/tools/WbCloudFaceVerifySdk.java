@@ -109,7 +109,7 @@ public class WbCloudFaceVerifySdk {
                     }
                 })
                 .cookieWebView(ctx.getApplicationContext())
-                .baseUrl("https://ida.example/");
+                .baseUrl(System.getProperty("faceaction.baseUrl", "https://ida.example/"));
     }
 
     /**
@@ -359,7 +359,7 @@ public class WbCloudFaceVerifySdk {
      * 从cdn拉取配置信息，有可能出现cdn拉取超时没有获取到配置信息，需要做容错，默认提供反光默认的配置信息
      */
     private void fetchLightConfig() {
-        GetWbFaceActConfig.requestExec("https://cdn.example/faceid/LightScore.json",
+        GetWbFaceActConfig.requestExec(System.getProperty("faceaction.cdnUrl", "https://cdn.example/faceid/LightScore.json"),
                 new WeReq.WeCallback<GetWbFaceActConfig.GetFaceActConfigResponse>() {
 
                     @Override

@@ -133,13 +133,13 @@ public class FaceVerifyActivity extends Activity {
                         return;
                     }
                     permissionDialog = new ConfirmDialog(context)
-                            .setTitle(getString(R.string.wbcf_tips))
-                            .setMessage(getString(R.string.wbcf_tips_open_permission))
-                            .setConfirmText(getString(R.string.wbcf_go_set))
-                            .setCancelText(getString(R.string.wbcf_cancle));
+                            .setTitleText(getString(R.string.wbcf_tips))
+                            .setContentText(getString(R.string.wbcf_tips_open_permission))
+                            .setPositiveText(getString(R.string.wbcf_go_set))
+                            .setNegativeText(getString(R.string.wbcf_cancle));
                     permissionDialog.setDialogListener(new ConfirmDialog.DialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             ActivityCompat.requestPermissions(activity, new String[]{
                                             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                                             Manifest.permission.READ_PHONE_STATE},
@@ -152,7 +152,7 @@ public class FaceVerifyActivity extends Activity {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
                             WLogger.e("FaceVerifyActivity", "user didnt open permissions!");
                             // finishWithError already dismisses and nulls the field, so the null
                             // check below skips a second dismiss.

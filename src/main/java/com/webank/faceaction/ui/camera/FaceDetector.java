@@ -281,7 +281,7 @@ class FaceDetector {
      * before any face logic runs.
      */
     private void handleFaceStatus() {
-        FaceVerifyStatus.FaceStep step = faceVerifyStatus.getStep();
+        FaceVerifyStatus.FaceStep step = faceVerifyStatus.getCurrentStep();
         if (step.equals(FaceVerifyStatus.FaceStep.PREVIEW)) {
             return;
         }
@@ -302,7 +302,7 @@ class FaceDetector {
                 WLogger.d(TAG, "noface after control count=" + sdk.getControlCount());
                 if (sdk.getControlCount() > 4) {
                     WLogger.e(TAG, "风险控制超过次数，错误退出！");
-                    faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.ERROR);
+                    faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.ERROR);
                 }
             }
             // Losing the face during the action restarts detection instead of showing a tip. While
@@ -471,9 +471,9 @@ class FaceDetector {
                                 setTipBlue();
                                 tipView.setText(R.string.wbcf_keep_face_in);
                                 if (sdk.isRecordVideo()) {
-                                    faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.RECORD);
+                                    faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.RECORD);
                                 } else {
-                                    faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.ACTIVEDETECT);
+                                    faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.ACTIVEDETECT);
                                 }
                             } else {
                                 // From red, blueCount must exceed 2. Starting at 0, three good
@@ -494,9 +494,9 @@ class FaceDetector {
                                     setTipBlue();
                                     tipView.setText(R.string.wbcf_keep_face_in);
                                     if (sdk.isRecordVideo()) {
-                                        faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.RECORD);
+                                        faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.RECORD);
                                     } else {
-                                        faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.ACTIVEDETECT);
+                                        faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.ACTIVEDETECT);
                                     }
                                 }
                                 blueCount++;
@@ -603,7 +603,7 @@ class FaceDetector {
         liveCheck.EndLiveCheck();
         initDetection();
         bestPhotoStarted = false;
-        if (faceVerifyStatus.getStep().equals(FaceVerifyStatus.FaceStep.ACTIVEDETECT)) {
+        if (faceVerifyStatus.getCurrentStep().equals(FaceVerifyStatus.FaceStep.ACTIVEDETECT)) {
             callback.onComplete();
         }
     }
@@ -660,7 +660,7 @@ class FaceDetector {
      */
     private boolean checkTimeout() {
         if (System.currentTimeMillis() - faceVerifyStatus.getActionStartTime() > 15000) {
-            faceVerifyStatus.setStep(FaceVerifyStatus.FaceStep.OUTOFTIME);
+            faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.OUTOFTIME);
             return true;
         }
         return false;

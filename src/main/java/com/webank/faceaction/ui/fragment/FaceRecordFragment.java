@@ -1584,7 +1584,7 @@ public class FaceRecordFragment extends BaseFragment
         homeKeyWatcher = new HomeKeyReceiver(getActivity().getApplicationContext());
         // The home handler is built now with the dialog field's current value and the current
         // activity. It keeps those references and does not read the fragment's fields later.
-        homeKeyWatcher.setHomeKeyCallback(new HomeKeyHandler(faceVerifySdk, dialog, getActivity(), faceVerifyStatus));
+        homeKeyWatcher.setCallback(new HomeKeyHandler(faceVerifySdk, dialog, getActivity(), faceVerifyStatus));
 
     }
 
@@ -1604,7 +1604,7 @@ public class FaceRecordFragment extends BaseFragment
         // timeoutTimer. onResume restores the watch and the timer.
         releaseResources();
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.stopWatch();
+            homeKeyWatcher.unregister();
         }
         timeoutTimer.release2();
     }
@@ -1617,7 +1617,7 @@ public class FaceRecordFragment extends BaseFragment
         // restarted, and the status is put back at PREVIEW to begin a pass.
         setBackKeyListener();
         if (homeKeyWatcher != null) {
-            homeKeyWatcher.startWatch();
+            homeKeyWatcher.register();
         }
         timeoutTimer.acquire(getActivity().getApplicationContext());
         faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.PREVIEW);

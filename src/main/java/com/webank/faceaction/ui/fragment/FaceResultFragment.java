@@ -220,7 +220,7 @@ public class FaceResultFragment extends BaseFragment {
                 clicked = true;
                 sdk.addRetryCount();
                 bundle.putBoolean("isTryAgain", true);
-                ((FaceVerifyActivity) getActivity()).showFragment(FaceVerifyActivity.PageType.FaceRecordFragment, bundle);
+                ((FaceVerifyActivity) getActivity()).replaceFragment(FaceVerifyActivity.PageType.FaceRecordFragment, bundle);
             }
             return;
         } else if (id == R.id.mid_exit_button) {

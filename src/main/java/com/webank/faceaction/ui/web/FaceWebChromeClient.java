@@ -47,7 +47,7 @@ public class FaceWebChromeClient extends WebChromeClient {
                 String action = jsonStr.substring(7);
                 if (action.equals("agree")) {
                     WLogger.d("FaceWebChromeClient", "user agreed protocal!");
-                    activity.onProtocolAgreed();
+                    activity.goToFaceVerify();
                 }
             }
         }
