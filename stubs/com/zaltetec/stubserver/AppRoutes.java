@@ -187,8 +187,9 @@ public class AppRoutes implements StubServer.Routes {
         server.route("PUT", "api/authenticated/enterprise/change", false, c -> {
             int id = c.num("belongEnterprise", 0);
             if (!c.user().roles.containsKey(id)) throw new Fail("您不属于该企业");
+            String token = s.newToken(c.user().id, id);
             s.sessions.remove(c.token);
-            return s.newToken(c.user().id, id);
+            return token;
         });
         // ---- files
         server.route("POST", "open/archive/upload", true, c -> {

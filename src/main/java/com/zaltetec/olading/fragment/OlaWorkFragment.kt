@@ -147,12 +147,12 @@ class OlaWorkFragment : BaseFragment() {
         userBean.roleType = belongEnterpriseInfosBean.roleTypeX
         OlaModel.changeEnterprise(
             ChangeEnterpriseParams(belongEnterpriseInfosBean.belongEnterpriseX),
-            object : ApiSubscribeCallback<ApiBaseEntity<String?>>() {
+            object : ApiSubscribeCallback<ApiBaseEntity<String>>() {
                 override fun onStart() {
                     showLoading()
                 }
 
-                override fun onSuccess(tApiBaseEntity: ApiBaseEntity<String?>?) {
+                override fun onSuccess(tApiBaseEntity: ApiBaseEntity<String>?) {
                     // Null or empty data counts as failure. The token, the displayed name and the
                     // selection then stay as they were.
                     if (tApiBaseEntity?.data.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class OlaWorkFragment : BaseFragment() {
                     mCompanyAdapter.notifyDataSetChanged()
                 }
 
-                override fun onFailure(t: Throwable) {
+                override fun onFailure(t: Throwable?) {
                 }
 
                 override fun onCompletee() {

@@ -20,11 +20,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide holder of one Retrofit client and its ApiService, built lazily on first use with a
- * fixed base URL.
+ * fixed base URL (unless the system property olading.api.baseUrl names another).
  */
 public class ApiManager {
     private static ApiManager mInstance;
-    private final String mBaseUrl = "https://www.app-backend.example/";
+    // The system property olading.api.baseUrl (e.g. http://127.0.0.1:8089/) points the app at
+    // another backend, such as the stand-in server in stubs/; without it the fixed URL is used.
+    private final String mBaseUrl = System.getProperty("olading.api.baseUrl", "https://www.app-backend.example/");
     private ApiService mApiService;
     private Retrofit mRetrofit;
 

@@ -51,7 +51,7 @@ public abstract class ApiSubscribeCallback<T> implements Subscriber<T> {
                 onFailure(null);
                 //登录失效
                 //跳转登录
-                App app = App.getApp();
+                App app = (App) App.getApp();
                 Intent intent = new Intent(App.getApp(), VerifyLoginActivity.class);
                 app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 //清空本地信息

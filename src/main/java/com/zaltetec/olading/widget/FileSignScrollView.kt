@@ -52,7 +52,7 @@ class FileSignScrollView : ScrollView {
         mFileWidth = measuredWidth
     }
 
-    fun setDate(fileImgUrls: ArrayList<String>, signInfoBeans: ArrayList<ContractDetailBean.SignInfosBean>, signImgUrl: String, width: Float, height: Float) {
+    fun setDate(fileImgUrls: ArrayList<String>, signInfoBeans: ArrayList<ContractDetailBean.SignInfosBean>, signImgUrl: String?, width: Float, height: Float) {
         mSignInfoBeans = signInfoBeans
         // Page height keeps the source aspect ratio: width 1080, source 595x842 gives about 1528.
         mFileImgHeight = ((mFileWidth / width) * height).toInt()

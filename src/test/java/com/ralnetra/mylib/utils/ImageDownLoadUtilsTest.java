@@ -3,7 +3,6 @@ package com.ralnetra.mylib.utils;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,7 +25,6 @@ import java.net.InetSocketAddress;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageDownLoadUtilsTest {
 
     /** a 1x1 PNG */

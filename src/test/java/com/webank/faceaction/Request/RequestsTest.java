@@ -3,7 +3,6 @@ package com.webank.faceaction.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 
 import com.webank.faceaction.FaceTesting;
 
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The request classes against the stand-in backend, from behind the licence (after the login). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestsTest {
     private LoginRequest.LoginResponse login;
 

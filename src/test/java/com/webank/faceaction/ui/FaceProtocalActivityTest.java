@@ -22,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The protocol page, shown when the login says needAuth "1", from behind the licence. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaceProtocalActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> codes = new ArrayList<>();

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
  * licence), then started the verification page for the app's result listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaceVerifyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> codes = new ArrayList<>();

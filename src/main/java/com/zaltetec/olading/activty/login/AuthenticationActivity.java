@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnetra.mylib.base.BaseActivity;
+import com.ralnetra.mylib.utils.GlideEngine;
 import com.ralnetra.mylib.utils.ImageLoaderKit;
 import com.ralnetra.mylib.utils.LogUtil;
 import com.ralnetra.mylib.utils.ScreenUtil;
@@ -216,6 +217,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void openGallery(int flag) {
         PictureSelector.create(AuthenticationActivity.this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .isCamera(true)//是否显示拍照
                 .maxSelectNum(1)
                 .enableCrop(true)// 是否裁剪
@@ -232,6 +234,6 @@ public class AuthenticationActivity extends BaseActivity {
         super.onDestroy();
         // Clears the picture selector's cache directory once this screen no longer needs the
         // picked files.
-        PictureFileUtils.deleteCacheDirFile(this);
+        PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
     }
 }

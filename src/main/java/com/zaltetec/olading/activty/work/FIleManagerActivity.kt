@@ -121,11 +121,11 @@ class FIleManagerActivity : BaseActivity() {
                         override fun onItemClick(position: Int) {
                             // position 0 is the "all" entry, the rest map to t.data shifted by one
                             if (position == 0) {
-                                tv_company_name.text = "全部"
+                                this@FIleManagerActivity.tv_company_name.text = "全部"
                                 mLegalOrgNo = ""
                             } else {
                                 val bean = t.data[position - 1]
-                                tv_company_name.text = bean.nameX
+                                this@FIleManagerActivity.tv_company_name.text = bean.nameX
                                 mLegalOrgNo = bean.legalOrgNo
                             }
                             refreshData()
@@ -149,7 +149,7 @@ class FIleManagerActivity : BaseActivity() {
     }
 
     private fun getFileManageList(LegalOrgNo: String) {
-        OlaModel.getFileManageList(FileManagerParams(mPage, 0, LegalOrgNo, false, 10, null), object :
+        OlaModel.getFileManageList(FileManagerParams(mPage, 10, LegalOrgNo, false), object :
             ApiSubscribeCallback<ApiBaseEntity<FileManageBean>>() {
             override fun onSuccess(t: ApiBaseEntity<FileManageBean>?) {
                 t?.apply {

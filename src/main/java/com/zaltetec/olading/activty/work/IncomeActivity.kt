@@ -95,7 +95,7 @@ class IncomeActivity : BaseActivity() {
 
 
     private fun getInCome() {
-        OlaModel.getInCome(InComeParams(mDate), object : ApiSubscribeCallback<ApiBaseEntity<InComeBean?>?>() {
+        OlaModel.getInCome(InComeParams(mDate), object : ApiSubscribeCallback<ApiBaseEntity<InComeBean>>() {
             override fun onStart() {
                 // Runs for every load, not only pull-to-refresh, so the initial and picker-driven
                 // loads also show the spinner.
@@ -103,7 +103,7 @@ class IncomeActivity : BaseActivity() {
             }
 
             @SuppressLint("SetTextI18n")
-            override fun onSuccess(t: ApiBaseEntity<InComeBean?>?) {
+            override fun onSuccess(t: ApiBaseEntity<InComeBean>?) {
                 // The spinner is stopped before the response is checked. A null entity or null
                 // data leaves the old labels and rows in place.
                 findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false

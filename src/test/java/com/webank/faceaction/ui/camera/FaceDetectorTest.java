@@ -29,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** FaceDetector as CameraPreview builds it once a licence was accepted, fed preview frames. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FaceDetectorTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> steps = new ArrayList<>();

@@ -34,7 +34,8 @@ class ResetSignPwdActivity : BaseActivity() {
 
         setTitle("修改签约密码")
 
-        mPhoneCode = intent.getStringExtra(params)
+        // Qualified: inside an activity a bare params means Context.getParams(), not the key.
+        mPhoneCode = intent.getStringExtra(com.zaltetec.olading.activty.my.settings.params)
 
         findViewById<Button>(R.id.confirm).setOnClickListener { resetSignPwd() }
     }

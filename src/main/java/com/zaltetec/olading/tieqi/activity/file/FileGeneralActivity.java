@@ -168,9 +168,9 @@ public class FileGeneralActivity extends BaseActivity {
                 // mContractType seen on the first click.
                 if (mReasonDialog == null) {
                     String reasonString = mContractType.equals("WAIT_AUDIT") ? "请输入拒绝原因" : "请输入拒签原因";
-                    mReasonDialog = DialogUtil.getInputDialog(this, reasonString, new DialogUtil.DialogClickListener() {
+                    mReasonDialog = DialogUtil.getInputDialog(this, reasonString, new DialogUtil.onInputPositiveClickListener() {
                         @Override
-                        public void okClick(String content) {
+                        public void onPositive(String content) {
                             if (StringUtil.isEmpty(content)) {
                                 showTs("请填写原因");
                                 return;
@@ -244,7 +244,7 @@ public class FileGeneralActivity extends BaseActivity {
                 // is email, so the order of "ways" must match these branches.
                 if (mFileDownloadDialog == null) {
                     List<String> ways = Arrays.asList("下载到本地文件夹", "发送至邮箱");
-                    mFileDownloadDialog = DialogUtil.getBottomMenuListDialog(mContext, ways, new DialogUtil.OnMenuItemClickListener() {
+                    mFileDownloadDialog = DialogUtil.getBottomMenuListDialog(mContext, ways, new DialogUtil.onBottomMenuItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
                             if (pos == 0) {

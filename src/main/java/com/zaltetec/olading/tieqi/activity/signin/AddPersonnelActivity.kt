@@ -126,7 +126,7 @@ class AddPersonnelActivity : BaseActivity() {
         }
 
         // The phone number is also sent as the login account.
-        SignInModel.addPersonnel(AddPersonnelParams(loginAccount = phone, idCardNo = identityId, name = name, roleType = mRoleType, userType = mIdentityType),
+        SignInModel.addPersonnel(AddPersonnelParams(phone, identityId, name, mRoleType, mIdentityType),
             object :ApiSubscribeCallback<ApiBaseEntity<Int>>(){
                 override fun onStart() {
                 showLoading()

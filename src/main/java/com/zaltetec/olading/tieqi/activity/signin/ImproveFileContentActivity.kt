@@ -70,7 +70,7 @@ class ImproveFileContentActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_confirm).setOnClickListener {
             // For values ["a", ""] the blank entry routes to the warning dialog. With no items,
             // any returns false and the plain confirm dialog shows.
-            if (mAdapter.getValues().any { it.isEmpty() }){
+            if (mAdapter.values.any { it.isEmpty() }){
                 mDeformDialog.show()
             }else{
                 mConfirmDialog.show()
@@ -104,7 +104,7 @@ class ImproveFileContentActivity : BaseActivity() {
      * failure. A failure gives no further message, and onCompletee does nothing.
      */
     fun makeContract() = SignInModel.makeContract(
-        MakeContractParams(mTemplateBean,mAdapter.getValues()),
+        MakeContractParams(mTemplateBean,mAdapter.values),
         object : ApiSubscribeCallback<ApiBaseEntity<Any>>(){
             override fun onStart() {
                 showLoading()

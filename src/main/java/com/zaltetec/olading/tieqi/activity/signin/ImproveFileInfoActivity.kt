@@ -2,7 +2,7 @@
  * Lets the user fill in a file's details from a template before moving on to the content screen.
  * The template is fetched by the "id" intent extra through SignInModel. On success, initAdapter
  * stores it in mTemplateBean and builds up to three personnel lists: audit, sign and carbon copy.
- * Tapping a row records its index in mSelectPosition and opens SelectMembersActivity for a result.
+ * Tapping a row records its index in mSelectPosition and opens SelectPersonnelActivity for a result.
  * onActivityResult then writes the chosen ids and names back into that row of the bean. The Next
  * button checks the bean and passes the whole object on to ImproveFileContentActivity.
  */
@@ -38,7 +38,7 @@ class ImproveFileInfoActivity : BaseActivity() {
      * Stays null until the template request succeeds, so the Next button and the result handler do
      * nothing before then.
      */
-    private var mTemplateBean: TemplateBean? = null
+    var mTemplateBean: TemplateBean? = null
     private lateinit var mAuditAdapter: TemplatePersonnelAdapter
     private lateinit var mSignAdapter: TemplatePersonnelAdapter
     private lateinit var mCarbonCopyAdapter: TemplatePersonnelAdapter
@@ -46,31 +46,19 @@ class ImproveFileInfoActivity : BaseActivity() {
      * One index shared by all three lists. The request code in onActivityResult decides which list
      * it points into, so it must be set before the member screen is launched.
      */
-    private var mSelectPosition = -1
+    var mSelectPosition = -1
     /**
      * Picks out which controls in controlList get values from a returned "personBean". It starts
-     * at -1 and is only compared here, never assigned in this class.
+     * at -1 and is set to the tapped step's stepId by the list click listeners.
      */
-    private var mSelectStepId = -1
+    var mSelectStepId = -1
     /**
-     * Built on first use. The positive button finishes the activity, and the negative button with
-     * a null listener just closes the dialog.
+     * Built on first use. Going back finishes the activity; cancelling opens the main screen.
+     * The cancel button just closes the dialog.
      */
-    private val mGoBackDialog: Dialog by lazy {
-        AlertDialog.Builder(this)
-            .setMessage("确定要返回吗？")
-            .setNegativeButton("取消", null)
-            .setPositiveButton("确定") { _, _ -> finish() }
-            .create()
-    }
-    private val mCancelDialog: Dialog by lazy {
-        AlertDialog.Builder(this)
-            .setMessage("确定要取消吗？")
-            .setNegativeButton("取消", null)
-            .setPositiveButton("确定") { _, _ -> finish() }
-            .create()
-    }
-    private lateinit var mDateDialog: Dialog
+    private val mGoBackDialog: Dialog by lazy(ImproveFileInfoActivityMGoBackDialogClosure2(this))
+    private val mCancelDialog: Dialog by lazy(ImproveFileInfoActivityMCancelDialogClosure2(this))
+    lateinit var mDateDialog: Dialog
     /**
      * True for single-choice signing and false for multi-choice. The radio group sets it whenever
      * the choice changes.
@@ -167,11 +155,7 @@ class ImproveFileInfoActivity : BaseActivity() {
     }
 
     private fun getTemplate(templateId: Int) {
-        SignInModel.getTemplate(templateId, object : ApiSubscribeCallback<TemplateBean>() {
-            override fun onSuccess(t: TemplateBean) {
-                initAdapter(t)
-            }
-        })
+        SignInModel.getTemplate(templateId, ImproveFileInfoActivityGetTemplateClosure(this, templateId))
     }
 
     /**
@@ -183,7 +167,7 @@ class ImproveFileInfoActivity : BaseActivity() {
         mTemplateBean = templateBean
         with(templateBean.stepModels.flowStep) {
             // Collects the referenceField of every control that has one. It is passed to the
-            // member screen as "keyValueList".
+            // personnel screen as its fields.
             val keyField = arrayListOf<String>()
             //有引用字段
             templateBean.controlList.filter { it.referenceField.isNotEmpty() }
@@ -197,26 +181,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.audit_recycler).layoutManager =
                     LinearLayoutManager(mContext)
                 //审核人员点击
-                mAuditAdapter.setOnItemClickListener { _, _, position ->
-                    mSelectPosition = position
-                    // The extras come from the tapped step: checkModel, levelName, the current ids
-                    // and its referenceFields.
-                    audit[mSelectPosition].run {
-                        startActivityForResult(
-                            Intent(
-                                mContext,
-                                SelectMembersActivity::class.java
-                            ).apply {
-                                putExtra("checkModel", checkModel)
-                                putExtra("levelName", levelName)
-                                putExtra("keyValueList", keyField)
-                                putExtra("ids", ids)
-                                putExtra("mRequest", "审核人员")
-                                putExtra("referenceFields", referenceFields as Serializable)
-                            }, REQUEST_CODE_FOR_AUDLT
-                        )
-                    }
-                }
+                mAuditAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda1(this, keyField, this@ImproveFileInfoActivity, templateBean))
             }
 
             if (!sign.isNullOrEmpty()) {
@@ -226,23 +191,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.sign_recycler).layoutManager =
                     LinearLayoutManager(mContext)
                 //签署人员点击
-                mSignAdapter.setOnItemClickListener { _, _, position ->
-                    mSelectPosition = position
-                    sign[mSelectPosition].run {
-                        startActivityForResult(Intent(mContext, SelectMembersActivity::class.java)
-                            .apply {
-                                putExtra("checkModel", checkModel)
-                                putExtra("levelName", levelName)
-                                putExtra("keyValueList", keyField)
-                                // Only the sign screen also gets the step's operate value, under
-                                // "type".
-                                putExtra("type", operate)
-                                putExtra("ids", ids)
-                                putExtra("mRequest", "签署人员")
-                                putExtra("referenceFields", referenceFields as Serializable)
-                            }, REQUEST_CODE_FOR_SIGN)
-                    }
-                }
+                mSignAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda2(this, keyField, this@ImproveFileInfoActivity, templateBean))
                 // The initiate-type row appears only when exactly one sign step has operate
                 // "SIGN". With two such steps it stays hidden.
                 if (sign.filter { it.operate == "SIGN" }.size == 1) {
@@ -260,22 +209,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.carboncopy_recycler).adapter = mCarbonCopyAdapter
                 findViewById<RecyclerView>(R.id.carboncopy_recycler).layoutManager =
                     LinearLayoutManager(mContext)
-                // Same flow as the other two lists, except the extras are read inside the Intent's
-                // apply block.
-                mCarbonCopyAdapter.setOnItemClickListener { _, _, position ->
-                    mSelectPosition = position
-                    startActivityForResult(Intent(mContext, SelectMembersActivity::class.java)
-                        .apply {
-                            carbonCopy[mSelectPosition].run {
-                                putExtra("checkModel", checkModel)
-                                putExtra("levelName", levelName)
-                                putExtra("keyValueList", keyField)
-                                putExtra("ids", ids)
-                                putExtra("mRequest", "抄送人员")
-                                putExtra("referenceFields", referenceFields as Serializable)
-                            }
-                        }, REQUEST_CODE_FOR_CARBONCOPY)
-                }
+                mCarbonCopyAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda3(this, keyField, this@ImproveFileInfoActivity, templateBean))
             }
         }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaltetec.olading.tieqi.bean.TemplateBean
 
-class ImproveFileInfoActivityInitAdapterInlinedApplyLambda1(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<Any>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
+class ImproveFileInfoActivityInitAdapterInlinedApplyLambda1(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<String>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
 
         activity.mSelectPosition = position

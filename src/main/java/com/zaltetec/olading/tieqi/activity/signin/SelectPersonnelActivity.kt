@@ -44,15 +44,10 @@ class SelectPersonnelActivity :BaseActivity() {
     // Its text is changed by refresh, so the empty state shows a different message depending on
     // whether a search keyword is set.
     private lateinit var mEmptyView:TextView
-    // Role filter menu; picking an entry switches the role types and reloads the list
-    private val mDialog by lazy {
-        // The dialog's position indexes mFilterEnumList, so mFilterList and mFilterEnumList must
-        // stay the same length and in the same order.
-        BottomFilterMenuDialog(this, mFilterList) { position ->
-            mRoleType = mFilterEnumList[position]
-            refresh()
-        }
-    }
+    // Role filter menu; picking an entry switches the role types and reloads the list.
+    // The dialog's position indexes mFilterEnumList, so mFilterList and mFilterEnumList must
+    // stay the same length and in the same order.
+    private val mDialog by lazy(SelectPersonnelMDialog(this))
     // Each entry is the list of role types sent as a query filter, and index 0 is the default.
     lateinit var mFilterEnumList: List<List<String>>
     lateinit var mFilterList: List<String>
@@ -192,7 +187,7 @@ class SelectPersonnelActivity :BaseActivity() {
         mAdapter.emptyView = empty
         // Called when the list scrolls to its end while loading more is enabled; the response
         // handler turns this on or off.
-        mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { loadMore() }, recyclerView)
+        mAdapter.setOnLoadMoreListener(SelectPersonnelOnLoadMoreListener { loadMore() }, recyclerView)
         // Checks run in this order: excluded ids, incomplete fields (multi-choice only), resigned
         // staff for AUDIT or SEAL, then selection itself.
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -255,7 +250,7 @@ class SelectPersonnelActivity :BaseActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,1, Color.LTGRAY))
         swipRefreshLayout.setColorSchemeResources(R.color.colorAccent)
-        swipRefreshLayout.setOnRefreshListener { refresh() }
+        swipRefreshLayout.setOnRefreshListener(SelectPersonnelOnRefreshListener { refresh() })
         refresh()
     }
 

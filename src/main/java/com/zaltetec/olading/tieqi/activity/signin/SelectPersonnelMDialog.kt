@@ -12,8 +12,8 @@ internal class SelectPersonnelMDialog(private val activity: SelectPersonnelActiv
         r.setBeans(activity.mFilterList)
         r.setListener(object : BottomFilterMenuDialog.onBottomMenuItemClickListener {
             override fun onItemClick(position: Int) {
-                // The element at this position is cast to List<String?>.
-                activity.mRoleType = activity.mFilterEnumList[position] as List<String?>
+                // The element at this position is the list of role types to filter on.
+                activity.mRoleType = activity.mFilterEnumList[position]
                 activity.refresh()
             }
 
