@@ -102,28 +102,7 @@ public class SetOrChangeLoginPwdActivity extends BaseActivity {
             showTs("两次输入密码不一致");
             return;
         }
-        UtilsModel.INSTANCE.setLoginPwd(new SetPwdParams(pwd), new ApiSubscribeCallback<ApiBaseEntity<Object>>() {
-            @Override
-            public void onStart() {
-                showLoading();
-            }
-
-            @Override
-            public void onSuccess(ApiBaseEntity<Object> apiBaseEntity) {
-                sendBroadcast(new Intent("com.zaltetec.tieqi_REFRESH_SETTING_STATUS"));
-                showSuccess("登录密码设置成功");
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                dismissLoading();
-            }
-
-            @Override
-            public void onCompletee() {
-                dismissLoading();
-            }
-        });
+        UtilsModel.INSTANCE.setLoginPwd(new SetPwdParams(pwd), savedCallback("登录密码设置成功"));
     }
 
     /**
@@ -149,7 +128,14 @@ public class SetOrChangeLoginPwdActivity extends BaseActivity {
             showTs("两次输入密码不一致");
             return;
         }
-        UtilsModel.INSTANCE.resetLoginPwd(new ResetLoginPwdParams(newPwd, oldPwd), new ApiSubscribeCallback<ApiBaseEntity<Object>>() {
+        UtilsModel.INSTANCE.resetLoginPwd(new ResetLoginPwdParams(newPwd, oldPwd), savedCallback("登录密码修改成功"));
+    }
+
+    /**
+     * 保存成功后刷新设置页并提示 message
+     */
+    private ApiSubscribeCallback<ApiBaseEntity<Object>> savedCallback(String message) {
+        return new ApiSubscribeCallback<ApiBaseEntity<Object>>() {
             @Override
             public void onStart() {
                 showLoading();
@@ -158,7 +144,7 @@ public class SetOrChangeLoginPwdActivity extends BaseActivity {
             @Override
             public void onSuccess(ApiBaseEntity<Object> apiBaseEntity) {
                 sendBroadcast(new Intent("com.zaltetec.tieqi_REFRESH_SETTING_STATUS"));
-                showSuccess("登录密码修改成功");
+                showSuccess(message);
             }
 
             @Override
@@ -170,7 +156,7 @@ public class SetOrChangeLoginPwdActivity extends BaseActivity {
             public void onCompletee() {
                 dismissLoading();
             }
-        });
+        };
     }
 
     @OnClick(com.zaltetec.tieqi.R.id.confirm)
