@@ -198,7 +198,8 @@ public class AppRoutes implements StubServer.Routes {
         });
         server.route("GET", "open/archive/picture/{id}", true, c -> s.fileUrl(archive(c.str("id")).id));
         server.route("GET", "open/archive/file/{id}", true, c -> {
-            Archive a = archive(c.str("id"));
+            Archive a = s.archives.get(c.str("id"));
+            if (a == null) return new StubServer.Raw(404, "text/plain;charset=UTF-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
             return new StubServer.Raw(a.width > 0 ? "image/png" : a.contentType, a.bytes);
         });
         server.route("GET", "api/open/archive/{archiveId}", true, c -> {
@@ -250,7 +251,7 @@ public class AppRoutes implements StubServer.Routes {
             List<String> fields = c.list("referenceFields");
             List<Object> people = s.users.values().stream()
                     .filter(u -> u.roles.containsKey(ent) && (roles.isEmpty() || roles.contains(u.roles.get(ent))))
-                    .filter(u -> u.name.contains(c.str("keyWord")))
+                    .filter(u -> u.name.contains(c.str("keyWord")) || u.phone.contains(c.str("keyWord")))
                     .sorted(Comparator.comparingInt(u -> u.id))
                     .<Object>map(u -> map("id", u.id, "name", u.name, "cellPhone", u.phone, "roleType", u.roles.get(ent),
                             "workState", u.workState, "referenceValue", referenceValues(u, fields)))
@@ -394,7 +395,7 @@ public class AppRoutes implements StubServer.Routes {
             boolean older = compareVersions(c.str("version"), s.latestVersion) < 0;
             return map("lastVersion", s.latestVersion, "needUpdate", older,
                     "message", older ? "发现新版本" : "已是最新版本", "updateContent", older ? "问题修复与体验优化" : "",
-                    "installPackage", older ? c.baseUrl() + "open/archive/file/apk" : "", "updateType", "UN_FORCE");
+                    "installPackage", older ? s.fileUrl(s.installPackage().id) : "", "updateType", "UN_FORCE");
         });
     }
 
@@ -662,14 +663,6 @@ public class AppRoutes implements StubServer.Routes {
             }
             if (st.userIds.isEmpty()) throw new Fail("请选择" + st.stepName + "人员");
             k.steps.add(st);
-        }
-        if (c.json.has("controlList")) {
-            for (JsonElement ctl : c.json.getAsJsonArray("controlList")) {
-                JsonObject o = ctl.getAsJsonObject();
-                if ("DIY_CONTROL".equals(text(o.get("type"))) && text(o.get("value")).isEmpty()) {
-                    throw new Fail("请填写" + text(o.get("name")));
-                }
-            }
         }
         k.current = -1;
         advance(k);

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,6 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -200,13 +204,83 @@ public class Store {
         return a;
     }
 
-    /** A document of pages drawn as plain pictures (A4 proportions, one tint per document). */
+    /**
+     * A document of pages drawn as plain pictures (A4 proportions, one tint per document): a PDF
+     * of those pages, and each page a picture of its own.
+     */
     public Archive document(String name, int pageCount, int rgb) {
-        Archive doc = archive(name, "application/pdf", new byte[0]);
+        Archive doc = archive(name, "application/pdf", pdf(pageCount, 595, 842, rgb));
         for (int i = 0; i < pageCount; i++) {
             doc.pages.add(archive(name + "-" + (i + 1) + ".png", "image/png", png(595, 842, rgb)).id);
         }
         return doc;
+    }
+
+    /** The install package of the latest version: an archive made once a version, the first with the store. */
+    public synchronized Archive installPackage() {
+        String name = "olading-v" + latestVersion + ".apk";
+        for (Archive a : archives.values()) if (a.name.equals(name)) return a;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nVersion-Name: " + latestVersion + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return archive(name, "application/vnd.android.package-archive", out.toByteArray());
+    }
+
+    /** A PDF of w x h points a page, each page the picture png() draws, in one shared image. */
+    static byte[] pdf(int pageCount, int w, int h, int rgb) {
+        BufferedImage img = draw(w, h, rgb);
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(packed)) {
+            for (int p : img.getRGB(0, 0, w, h, null, 0, w)) {
+                z.write(p >> 16);
+                z.write(p >> 8);
+                z.write(p);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        int image = 3 + pageCount;
+        StringBuilder kids = new StringBuilder();
+        List<byte[]> objects = new ArrayList<>();
+        objects.add(ascii("<< /Type /Catalog /Pages 2 0 R >>"));
+        objects.add(null);
+        for (int i = 0; i < pageCount; i++) {
+            kids.append(3 + i).append(" 0 R ");
+            objects.add(ascii("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + w + " " + h + "] /Resources << /XObject << /Im1 "
+                    + image + " 0 R >> >> /Contents " + (image + 1) + " 0 R >>"));
+        }
+        objects.set(1, ascii("<< /Type /Pages /Kids [" + kids + "] /Count " + pageCount + " >>"));
+        objects.add(stream("/Type /XObject /Subtype /Image /Width " + w + " /Height " + h
+                + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode", packed.toByteArray()));
+        objects.add(stream("", ascii("q " + w + " 0 0 " + h + " 0 0 cm /Im1 Do Q")));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ascii("%PDF-1.4\n"));
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", out.size()));
+            out.writeBytes(ascii((i + 1) + " 0 obj\n"));
+            out.writeBytes(objects.get(i));
+            out.writeBytes(ascii("\nendobj\n"));
+        }
+        int start = out.size();
+        out.writeBytes(ascii(xref + "trailer\n<< /Size " + (objects.size() + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n"));
+        return out.toByteArray();
+    }
+
+    private static byte[] stream(String dict, byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(ascii("<< " + dict + " /Length " + data.length + " >>\nstream\n"));
+        out.writeBytes(data);
+        out.writeBytes(ascii("\nendstream"));
+        return out.toByteArray();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     private static final Map<String, byte[]> PNGS = new ConcurrentHashMap<>();
@@ -215,11 +289,16 @@ public class Store {
         return PNGS.computeIfAbsent(w + "x" + h + "/" + rgb, k -> drawPng(w, h, rgb));
     }
 
-    private static byte[] drawPng(int w, int h, int rgb) {
+    private static BufferedImage draw(int w, int h, int rgb) {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) img.setRGB(x, y, (y % 40 == 0 && x > 40 && x < w - 40) ? 0xCCCCCC : rgb);
         }
+        return img;
+    }
+
+    private static byte[] drawPng(int w, int h, int rgb) {
+        BufferedImage img = draw(w, h, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -252,6 +331,7 @@ public class Store {
         staff("13800000003", "王五", "310101199303030035", e1.id, "CONTRACT_HR_COMMISSIONER");
 
         zcProtocolArchiveId = document("智存平台服务协议", 2, 0xFFFFFF).id;
+        installPackage();
 
         Template labour = template(1, e1.id, "劳动合同", "CONTRACT_PROTOCOL", true, 3);
         step(labour.steps, 1, "人事审核", "AUDIT");

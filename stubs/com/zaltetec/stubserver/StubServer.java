@@ -70,14 +70,20 @@ public class StubServer {
         }
     }
 
-    /** A reply that is not the JSON envelope (a file). */
+    /** A reply that is not the JSON envelope (a file, or an HTTP error status). */
     public static class Raw {
+        final int status;
         final String contentType;
         final byte[] bytes;
 
-        public Raw(String contentType, byte[] bytes) {
+        public Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+
+        public Raw(String contentType, byte[] bytes) {
+            this(200, contentType, bytes);
         }
     }
 
@@ -164,7 +170,7 @@ public class StubServer {
                     if (!r.open) call.session();
                     data = r.handler.handle(call);
                     if (data instanceof Raw) {
-                        send(ex, 200, ((Raw) data).contentType, ((Raw) data).bytes);
+                        send(ex, ((Raw) data).status, ((Raw) data).contentType, ((Raw) data).bytes);
                         return;
                     }
                     envelope.put("code", 200);

@@ -12,12 +12,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.ralnetra.mylib.utils.SPUtil;
+import com.zaltetec.olading.application.App;
 import com.zaltetec.olading.bean.LoginBean;
 import com.zaltetec.olading.net.ApiBaseEntity;
 import com.zaltetec.olading.net.ApiManager;
 import com.zaltetec.stubserver.StubServer;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -63,8 +67,20 @@ public final class AppTesting {
     }
 
     /**
+     * Downloads as on a device. App's directories are fixed when its class loads, in an earlier
+     * test of this JVM; each test gets a fresh external storage, so it is pointed back at App's, as
+     * on a device where both agree; the manifest's okdownload provider gets the context as when
+     * Android starts the app.
+     */
+    public static void prepareDownloads() {
+        grantPermissions();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(App.APP_ROOT_DIRECTORY));
+        org.robolectric.Robolectric.setupContentProvider(OkDownloadProvider.class);
+    }
+
+    /**
      * Signs the phone in through the stand-in as the SMS-code login does (code texted, then
-     * login) and stores the token where the app keeps it.
+     * login) and stores the token where the app keeps it; a user who signed in has seen the guide.
      */
     public static void signIn(String phone) {
         server();
@@ -80,6 +96,7 @@ public final class AppTesting {
             throw new IllegalStateException("sign-in of " + phone + " failed: " + login.getMessage());
         }
         SPUtil.put(app(), "TOKEN", login.getData().getToken());
+        SPUtil.put(app(), "FirstStart", false);
     }
 
     /** Runs the main looper (and its clock, by step) until the condition holds; false after 10 s. */

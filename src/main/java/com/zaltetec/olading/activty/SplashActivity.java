@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity {
 
     private void autoLogin() {
         LogUtil.i(Build.BRAND);
-        boolean isFirstStart = (boolean) SPUtil.get(mContext, "FirstStart", false);
+        boolean isFirstStart = (boolean) SPUtil.get(mContext, "FirstStart", true);
         if (isFirstStart) {
             goGuide();
         } else {

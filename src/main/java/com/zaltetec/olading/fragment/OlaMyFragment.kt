@@ -16,6 +16,7 @@ import com.ralnetra.mylib.base.AppManager
 import com.ralnetra.mylib.base.BaseActivity
 import com.ralnetra.mylib.base.BaseFragment
 import com.ralnetra.mylib.utils.DialogUtil
+import com.ralnetra.mylib.utils.GlideEngine
 import com.ralnetra.mylib.utils.StringUtil
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -64,6 +65,7 @@ class OlaMyFragment : BaseFragment() {
                     // dialog.
                     PictureSelector.create(this)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .enableCrop(true)
                             .rotateEnabled(false)
                             .withAspectRatio(1, 1)
@@ -73,6 +75,7 @@ class OlaMyFragment : BaseFragment() {
                 1 -> {
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .isCamera(false)
                             .maxSelectNum(1)
                             .enableCrop(true)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The launcher screen's routes: update check, then login or main screen by the stored token. */
+/** The launcher screen's routes: update check, then the guide on a first start, else login or main screen by the stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -32,7 +32,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void withoutTokenGoesToLogin() {
+    public void freshInstallShowsTheGuide() {
+        assertEquals("com.zaltetec.olading.tieqi.activity.GuideActivity", launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTokenAfterTheGuideGoesToLogin() {
+        SPUtil.put(AppTesting.app(), "FirstStart", false);
         assertEquals("com.zaltetec.olading.activty.login.VerifyLoginActivity", launch().getComponent().getClassName());
     }
 
@@ -46,6 +52,7 @@ public class SplashActivityTest {
 
     @Test
     public void expiredTokenGoesToLogin() {
+        SPUtil.put(AppTesting.app(), "FirstStart", false);
         SPUtil.put(AppTesting.app(), "TOKEN", "expired-token");
         assertEquals("com.zaltetec.olading.activty.login.VerifyLoginActivity", launch().getComponent().getClassName());
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ralnetra.mylib.utils.SPUtil;
 import com.zaltetec.olading.AppTesting;
@@ -51,6 +53,13 @@ public class OlaMyFragmentTest {
 
         my.requireView().findViewById(R.id.ll_file_manage).performClick();
         assertEquals(FIleManagerActivity.class.getName(), AppTesting.nextStarted().getComponent().getClassName());
+
+        // 相册 in the head-picture menu opens the selector
+        my.requireView().findViewById(R.id.img_head_icon).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTesting.runUntil(() -> MainTesting.texts(menu).contains("相册"), Duration.ofMillis(50));
+        MainTesting.click(menu, "相册");
+        assertEquals(PictureSelectorActivity.class.getName(), AppTesting.nextStarted().getComponent().getClassName());
 
         // the cropped picture the selector hands back is uploaded and becomes the head picture
         File picture = new File(activity.getCacheDir(), "head.png");

@@ -140,7 +140,7 @@ public class BackendTest {
         assertEquals("王五", user[0].getName());
         assertEquals("13800000003", UserHelper.getInstance().getUserBean().getCellPhone());
         assertTrue(UserHelper.getInstance().hasAuth());
-        // One person a page out of the enterprise's staff, then a search by name.
+        // One person a page out of the enterprise's staff, then a search by name and by phone.
         long staff = server.store.users.values().stream().filter(u -> u.roles.containsKey(1)).count();
         PersonnelBean second = personnel(2, "");
         assertEquals(staff, second.getTotalPage());
@@ -148,6 +148,7 @@ public class BackendTest {
         PersonnelBean byName = personnel(1, "李四");
         assertEquals(1, byName.getTotal());
         assertEquals("李四", byName.getData().get(0).getName());
+        assertEquals("李四", personnel(1, "13800000002").getData().get(0).getName());
     }
 
     @Test

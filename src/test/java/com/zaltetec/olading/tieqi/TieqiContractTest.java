@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -110,7 +111,7 @@ public class TieqiContractTest {
     }
 
     @Test
-    public void startsAContractFromATemplate() {
+    public void startsAContractFromATemplate() throws Exception {
         Store.User zhang = TieqiTesting.signIn(TieqiTesting.ZHANG);
         SelectTemplateActivity templates = open(SelectTemplateActivity.class, new Intent(AppTesting.app(), SelectTemplateActivity.class));
         EditText search = templates.findViewById(R.id.ed_search);
@@ -139,18 +140,21 @@ public class TieqiContractTest {
         shadowOf(info).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         waitFor(() -> "张三".contentEquals(((TextView) steps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText()));
 
-        // content: the fill-in item, then the confirm dialog starts the contract
+        // content: the fill-in item left blank, which the confirm dialog offers to start with
         info.findViewById(R.id.btn_next).performClick();
         ImproveFileContentActivity content = openNext(ImproveFileContentActivity.class);
         RecyclerView items = content.findViewById(R.id.recyclerView);
         waitFor(() -> items.findViewHolderForAdapterPosition(0) != null);
-        ((EditText) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_value)).setText("办理签证");
         content.findViewById(R.id.btn_confirm).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定发起签约吗？", ((TextView) confirm.findViewById(R.id.tv_subS1)).getText().toString());
+        assertEquals("您有信息项未录入，确定发起签约吗？", ((TextView) confirm.findViewById(R.id.tv_subS1)).getText().toString());
         confirm.findViewById(R.id.btn_commit).performClick();
 
-        assertEquals(TieqiMaiinActivity.class.getName(), AppTesting.nextStarted().getComponent().getClassName());
+        // back to the one main screen, which clears the template, info and content screens above it
+        Intent back = AppTesting.nextStarted();
+        assertEquals(TieqiMaiinActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                AppTesting.app().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         Store.Contract made = store().contracts.values().stream().filter(k -> k.name.equals("在职证明-张三")).findFirst().get();
         assertEquals(zhang.id, (int) made.steps.get(0).userIds.get(0));
         assertEquals("SIGN_ING", made.status);

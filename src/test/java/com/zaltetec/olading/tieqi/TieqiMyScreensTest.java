@@ -7,6 +7,7 @@ import static com.zaltetec.olading.tieqi.TieqiTesting.rows;
 import static com.zaltetec.olading.tieqi.TieqiTesting.store;
 import static com.zaltetec.olading.tieqi.TieqiTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetec.olading.AppTesting;
 import com.zaltetec.olading.activty.login.SignatureBoardActivity;
+import com.zaltetec.olading.tieqi.activity.TieqiMaiinActivity;
 import com.zaltetec.olading.tieqi.activity.my.certificata.MyCertificateActivity;
 import com.zaltetec.olading.tieqi.activity.my.company.CompanyDataActivity;
 import com.zaltetec.olading.tieqi.activity.my.personal.IdentityInfoActivity;
@@ -99,8 +101,13 @@ public class TieqiMyScreensTest {
     }
 
     @Test
-    public void personalDataOpensItsThreeScreens() {
-        PersonalDataActivity data = open(PersonalDataActivity.class);
+    public void personalDataFromTheMainScreenOpensItsThreeScreens() {
+        TieqiTesting.signIn(TieqiTesting.ZHANG);
+        TieqiMaiinActivity main = open(TieqiMaiinActivity.class);
+        View row = main.findViewById(R.id.ll_personal_info);
+        assertNotNull(TieqiTesting.find(row, "个人资料"));
+        row.performClick();
+        PersonalDataActivity data = openNext(PersonalDataActivity.class);
         int[] rows = {R.id.ll_personal_info, R.id.ll_identity_info, R.id.ll_other_info};
         Class<?>[] screens = {PersonalInfoActivity.class, IdentityInfoActivity.class, OtherInfoActivity.class};
         for (int i = 0; i < rows.length; i++) {

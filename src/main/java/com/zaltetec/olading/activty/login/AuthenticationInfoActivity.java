@@ -20,6 +20,11 @@ import com.zaltetec.olading.net.ApiSubscribeCallback;
 import com.zaltetec.olading.params.FaceComparedParams;
 import com.zaltetec.olading.params.UploadIdentityInfoParams;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.util.UUID;
 
 /**
@@ -102,7 +107,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String orderNo = "olading" + System.currentTimeMillis();
         WbCloudFaceVerifySdk.InputData inputData = new WbCloudFaceVerifySdk.InputData(
-                mOcrBean.getName(), "01", mOcrBean.getIdcardNo(), orderNo, "", "",
+                mOcrBean.getName(), "01", mOcrBean.getIdcardNo(), orderNo, "ip=" + deviceIp(), "lgt=0,lat=0",
                 getString(R.string.face_app_id), "1.0.0", nonce, userId, sign, false,
                 FaceVerifyStatus.Mode.MIDDLE, getString(R.string.face_key_licence));
         Bundle data = new Bundle();
@@ -136,6 +141,24 @@ public class AuthenticationInfoActivity extends BaseActivity {
                 showTs("人脸识别启动失败：" + msg);
             }
         });
+    }
+
+    /**
+     * The device's own IPv4 address from its network interfaces (loopback when it has no other).
+     * The app asks for no location permission, so the GPS passed beside it is 0,0: unknown.
+     */
+    private static String deviceIp() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException ignored) {
+        }
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 
     /**

@@ -23,7 +23,7 @@ import com.zaltetec.olading.net.ApiSubscribeCallback;
 import com.zaltetec.olading.tieqi.activity.file.TieqiAllFileActivity;
 import com.zaltetec.olading.tieqi.activity.my.certificata.MyCertificateActivity;
 import com.zaltetec.olading.tieqi.activity.my.company.CompanyDataActivity;
-import com.zaltetec.olading.tieqi.activity.my.personal.PersonalInfoActivity;
+import com.zaltetec.olading.tieqi.activity.my.personal.PersonalDataActivity;
 import com.zaltetec.olading.tieqi.activity.my.sign.MySignActivity;
 import com.zaltetec.olading.tieqi.activity.signin.SelectTemplateActivity;
 import com.zaltetec.olading.tieqi.bean.MainContractListBean;
@@ -154,7 +154,7 @@ public class TieqiMaiinActivity extends BaseActivity {
                 startActivity(new Intent(mContext, CompanyDataActivity.class));
                 break;
             case R.id.ll_personal_info:
-                startActivity(new Intent(mContext, PersonalInfoActivity.class));
+                startActivity(new Intent(mContext, PersonalDataActivity.class));
                 break;
             case R.id.img_sign_in:
                 startActivity(new Intent(mContext, SelectTemplateActivity.class));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.webank.faceaction.tools.WbCloudFaceVerifySdk;
 import com.zaltetec.olading.AppTesting;
 import com.zaltetec.olading.R;
 import com.zaltetec.olading.bean.OCRBean;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The OCR result screen: it shows the card, uploads the identity, then starts the face SDK, which
@@ -48,5 +50,9 @@ public class AuthenticationInfoActivityTest {
         assertTrue(user.faceSignature.length() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("人脸识别启动失败"));
         assertEquals("NON_AUTH", user.authStatus);
+        // the device's IP and an unknown location, which the SDK needs once a licence is accepted
+        WbCloudFaceVerifySdk.InputData input = ReflectionHelpers.getField(WbCloudFaceVerifySdk.getInstance(), "inputData");
+        assertTrue(input.clientIp.matches("ip=\\d+\\.\\d+\\.\\d+\\.\\d+"));
+        assertEquals("lgt=0,lat=0", input.gps);
     }
 }

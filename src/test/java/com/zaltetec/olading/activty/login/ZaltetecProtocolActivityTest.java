@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetec.olading.AppTesting;
@@ -34,6 +36,7 @@ public class ZaltetecProtocolActivityTest {
         RecyclerView pages = activity.findViewById(R.id.recycler_view);
         AppTesting.runUntil(() -> pages.getAdapter() != null, Duration.ofMillis(50));
         assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals("", activity.<TextView>findViewById(R.id.tv_page_index).getText().toString());
 
         AppTesting.clickText(activity, "签署");
         assertEquals("com.zaltetec.olading.activty.OladingActivity", AppTesting.nextStarted().getComponent().getClassName());

@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaltetec.olading.AppTesting;
 import com.zaltetec.olading.MainTesting;
 import com.zaltetec.olading.R;
+import com.zaltetec.olading.application.App;
 import com.zaltetec.olading.activty.dialog.EmailTipsDialogActivity;
 import com.zaltetec.olading.activty.dialog.VerificationPhoneNumDialogActivity;
 import com.zaltetec.stubserver.Store;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -26,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A tax protocol's pages and the action its status offers: sign, or download / send by mail. */
+/** A tax protocol's pages and the action its status offers: sign, or download its PDF / send by mail. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxFileGeneralActivityTest {
 
@@ -82,5 +87,24 @@ public class TaxFileGeneralActivityTest {
         String[] mail = store.outbox.get(store.outbox.size() - 1);
         assertEquals("wutong@example.com", mail[0]);
         assertEquals("文件：个税代扣协议", mail[1]);
+    }
+
+    @Test
+    public void signedProtocolDownloadsAsItsPdf() throws Exception {
+        AppTesting.prepareDownloads();
+        Store.User u = MainTesting.signedInUser("13700000203", "郑雨", 1);
+        Store.TaxContract t = MainTesting.tax(u, "劳务协议", 1, true);
+        TaxFileGeneralActivity activity = open(t, "COMPLETE");
+
+        activity.findViewById(R.id.btn).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        AppTesting.runUntil(() -> MainTesting.texts(menu.getWindow().getDecorView()).contains("下载到本地文件夹"), Duration.ofMillis(50));
+        MainTesting.click(menu.getWindow().getDecorView(), "下载到本地文件夹");
+        assertTrue(AppTesting.runUntil(() -> "劳务协议.pdf已下载至根目录olading文件夹".equals(ShadowToast.getTextOfLatestToast()),
+                Duration.ofMillis(50)));
+        String pdf = new String(Files.readAllBytes(Paths.get(App.DOWNLOAD_DIRECTORY, "劳务协议.pdf")), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF-1.4"));
+        assertTrue(pdf.contains("/Type /Pages /Kids [3 0 R 4 0 R ] /Count 2"));
+        assertTrue(pdf.endsWith("%%EOF\n"));
     }
 }
