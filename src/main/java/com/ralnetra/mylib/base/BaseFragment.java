@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -176,9 +175,9 @@ public class BaseFragment extends Fragment {
             @Override
             public void run() {
                 if (onView != null) {
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                            FrameLayout.LayoutParams.MATCH_PARENT,
-                            FrameLayout.LayoutParams.MATCH_PARENT);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.MATCH_PARENT);
                     // Places the status view just below onView: with y 100.4 and height 50, the
                     // margin is 101 + 50 = 151.
                     layoutParams.topMargin = (int) (onView.getY() + 1) + onView.getHeight();
@@ -380,8 +379,8 @@ public class BaseFragment extends Fragment {
      * @param errorMsg dialog显示的信息
      */
     public void showError(String errorMsg) {
-        // Uses the same success icon as showSuccess.
-        new MStatusDialog(getActivity()).show(errorMsg, ResUtil.getDrawable(getActivity(), R.mipmap.icon_status_success));
+        // Uses the same icon as BaseActivity.showFailure.
+        new MStatusDialog(getActivity()).show(errorMsg, ResUtil.getDrawable(getActivity(), R.drawable.ic_launcher_foreground));
     }
 
     /**

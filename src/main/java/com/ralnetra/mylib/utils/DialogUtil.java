@@ -164,10 +164,9 @@ public class DialogUtil {
             mDialog.dismiss();
             pickerListener.onSelectDate(timePicker.getDate());
         });
-        // An empty string falls back to the class-load default date; otherwise the string is
-        // parsed.
+        // An empty string falls back to the current date; otherwise the string is parsed.
         if (StringUtil.isEmpty(currentTime))
-            timePicker.setTime(calendar.getTime());
+            timePicker.setTime(new Date());
         else
             timePicker.setTime(TimeUtil.getDateInString(currentTime));
         mDialog.setContentView(mDatePickerLayout);

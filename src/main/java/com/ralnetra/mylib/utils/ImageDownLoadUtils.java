@@ -54,13 +54,11 @@ public class ImageDownLoadUtils {
      */
     private static void newThread() {
         new Thread(() -> {
-            try {
-                // 先获取图片的流文件，再转成bitmap图片
-                InputStream is = getImgStream(mImgUrl);
+            // 先获取图片的流文件，再转成bitmap图片
+            try (InputStream is = getImgStream(mImgUrl)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 // 保存到指定目录
                 saveImg(bitmap, mFileName);
-                mMessage = "图片保存成功,已保存至" + mImgPath;
             } catch (Exception e) {
                 // 如果有异常说明没保存成功
                 e.printStackTrace();
@@ -145,18 +143,25 @@ public class ImageDownLoadUtils {
         // 首先判断手机上有相同名字的文件  如果有就不保存图片
         if (file.exists()) {
             mMessage = "图片已下载";
-            mHandler.sendEmptyMessage(0);
             return;
+        }
+        // A failed request decodes to no bitmap; no file is made for it.
+        if (bitmap == null) {
+            throw new IOException("no image at " + mImgUrl);
         }
 
         mImgPath = file.getPath();
 
         FileOutputStream fileOut = new FileOutputStream(file);
-        // 再把图片存入指定目录的文件
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
-        fileOut.flush();
-        // 最后通知图库更新
-        mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        fileOut.close();
+        try {
+            // 再把图片存入指定目录的文件
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+            fileOut.flush();
+            // 最后通知图库更新
+            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        } finally {
+            fileOut.close();
+        }
+        mMessage = "图片保存成功,已保存至" + mImgPath;
     }
 }

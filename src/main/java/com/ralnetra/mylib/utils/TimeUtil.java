@@ -194,9 +194,9 @@ public class TimeUtil {
         // 0, so it shows as "today".
         int count = (int) ((TimeUtil.getCurrentTimeInLong() - timeInLong) / 1000 / 60 / 60 / 24);
 
-        // The default text is the part between the first '-' and the first space. Input without a
-        // space makes indexOf return -1, and substring then throws.
-        String result = dateStr.substring(dateStr.indexOf("-") + 1, dateStr.indexOf(" "));
+        // The default text is the part between the first '-' and the first space, or the end of
+        // input without a space: "2020-05-06" gives "05-06".
+        String result = dateStr.substring(dateStr.indexOf("-") + 1, (dateStr + " ").indexOf(" "));
 
         switch (count) {
             case 0:
@@ -895,8 +895,8 @@ public class TimeUtil {
         Date yestoday = new Date(today.getTime() - oneDay);//昨天 毫秒
         Date beforYestoday = new Date(yestoday.getTime() - oneDay);//前天 毫秒
 
-        // This version has no "today" branch, so any time from yesterday's midnight onward is
-        // labeled "昨天".
+        // A time from yesterday's midnight onward is labeled "昨天", or "今天" from today's
+        // midnight on.
         if (dateOld.before(yestoday)) {
             if (dateOld.before(beforYestoday)) {
                 if (isSameWeekDates(dateOld, dateNow)) {
@@ -909,7 +909,7 @@ public class TimeUtil {
                 result = "前天";
             }
         } else {
-            result = "昨天";
+            result = dateOld.before(today) ? "昨天" : "今天";
         }
         return result + " " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(dateOld);
 
@@ -932,9 +932,8 @@ public class TimeUtil {
     public static int getAge(Date birthDay) {
 
         Calendar cal = Calendar.getInstance();
-        // Calendar.before returns false for a non-Calendar argument, so this check never fires for
-        // a Date. A null birthDay instead fails at setTime.
-        if (cal.before(birthDay)) {
+        // A birthday after now is refused. A null birthDay fails here.
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -974,11 +973,11 @@ public class TimeUtil {
     public static long getTimeStamp(String sDateTime) {
         long timestamp = 0;
         if (sDateTime != null && sDateTime.length() > 0) {
-            String times = null;
+            String times = "0";
             try {
                 // Keeps the first 10 digits of the millisecond value, which equals the seconds for
-                // timestamps from late 2001 to 2286. On a parse failure, times stays null and
-                // parseLong throws NumberFormatException.
+                // timestamps from late 2001 to 2286. On a parse failure, times stays "0", so the
+                // result is 0.
                 times = String.valueOf(FORMAT_Y_M_D_H_M_S.parse(sDateTime).getTime()).substring(0, 10);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -995,9 +994,9 @@ public class TimeUtil {
      */
     public static String getStandardDate(String realtime) {
         String realTime = getStandardDate(getTimeStamp(realtime));
-        // Any input containing "19" anywhere is returned as given, instead of as the relative
-        // text.
-        if (realtime.indexOf("19") >= 0)
+        // A date of the 1900s is returned as given, since getTimeStamp keeps seconds only from late
+        // 2001 on.
+        if (realtime.startsWith("19"))
         {
             return realtime;
         } else {

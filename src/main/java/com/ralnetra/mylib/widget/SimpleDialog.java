@@ -13,8 +13,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -487,15 +485,14 @@ public class SimpleDialog implements View.OnClickListener {
                 if (checkedItems[i]) {
                     cb.setChecked(true);
                 }
-                // Every checked-state change reaches the listener, including the setChecked done
-                // in clickMultiChoiceItem. A row click can therefore report the same index twice:
-                // once from here and once from the explicit call there.
-                cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+                // A tap on the CheckBox itself reports its new state here; a row click toggles it
+                // and reports through clickMultiChoiceItem, so each toggle is reported once.
+                cb.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        int checkedItem = Integer.parseInt(buttonView.getTag().toString());
-                        SimpleDialog.this.multiChoiceClick.onClick(tDialog, checkedItem, isChecked);
+                    public void onClick(View v) {
+                        int checkedItem = Integer.parseInt(v.getTag().toString());
+                        SimpleDialog.this.multiChoiceClick.onClick(tDialog, checkedItem, ((CheckBox) v).isChecked());
                     }
                 });
                 llItem.addView(tvItem);
@@ -725,10 +722,10 @@ public class SimpleDialog implements View.OnClickListener {
                 getDialogWH();
                 params = new LinearLayout.LayoutParams(width, height);
                 params.gravity = Gravity.CENTER;
-                // This overrides any width given through setDialogWH: the dialog is always four
-                // fifths of the screen width. For example, a 1080 px screen gives 1080 * 4 / 5 =
-                // 864 px. Only the height from setDialogWH still applies.
-                params.width = ScreenUtil.getScreenWidth(activity) * 4 / 5;
+                // Without a width from setDialogWH, the dialog is four fifths of the screen width.
+                // For example, a 1080 px screen gives 1080 * 4 / 5 = 864 px.
+                if (width == LayoutParams.WRAP_CONTENT)
+                    params.width = ScreenUtil.getScreenWidth(activity) * 4 / 5;
 
                 layout.setLayoutParams(params);
 

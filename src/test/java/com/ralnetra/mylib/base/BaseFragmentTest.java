@@ -74,6 +74,13 @@ public class BaseFragmentTest {
         assertEquals(1, fragment.refreshes);
         assertEquals(View.GONE, status.getVisibility());
 
+        // below an anchor view the status area still lays out in the base layout
+        fragment.showStatusError(fragment.child, R.mipmap.icon_status_success, "暂无数据");
+        shadowOf(Looper.getMainLooper()).idle();
+        int exactly = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        fragment.getView().measure(exactly, exactly);
+        assertEquals(View.VISIBLE, status.getVisibility());
+
         host.sendBroadcast(new Intent(SampleScreen.ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.received != null);

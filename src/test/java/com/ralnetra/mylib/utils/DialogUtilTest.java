@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -61,6 +63,16 @@ public class DialogUtilTest {
         assertEquals("需要相机权限", ((TextView) shown.findViewById(R.id.message)).getText().toString());
         ((Button) shown.findViewById(R.id.confirm)).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+
+        // a multi-choice toggle is reported once, by its row or by its check box
+        List<String> toggles = new ArrayList<>();
+        new SimpleDialog(activity).setMultiChoiceItems(new CharSequence[]{"存储", "相机"}, new boolean[]{false, true},
+                (d, i, checked) -> toggles.add(i + ":" + checked)).show();
+        idle();
+        View rows = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        rows.findViewWithTag(0).performClick();
+        ((ViewGroup) rows.findViewWithTag(1)).getChildAt(1).performClick();
+        assertEquals(Arrays.asList("0:true", "1:false"), toggles);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralnetra.mylib.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,13 +54,24 @@ public class ImageDownLoadUtilsTest {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ImageDownLoadUtils.downLoadImg(activity, url);
         File saved = new File(Environment.getExternalStorageDirectory() + "/zhxPic/seal.png");
+        assertTrue(toastComes("图片保存成功,已保存至" + saved.getPath()));
+        assertTrue(saved.length() > 0);
+
+        // the same picture again is reported once as saved before
+        int toasts = ShadowToast.shownToastCount();
+        ImageDownLoadUtils.downLoadImg(activity, url);
+        assertTrue(toastComes("图片已下载"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    private static boolean toastComes(String text) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        String done = "图片保存成功,已保存至" + saved.getPath();
-        while (!ShadowToast.showedToast(done) && System.currentTimeMillis() < deadline) {
+        while (!ShadowToast.showedToast(text) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(ShadowToast.showedToast(done));
-        assertTrue(saved.length() > 0);
+        return ShadowToast.showedToast(text);
     }
 }
