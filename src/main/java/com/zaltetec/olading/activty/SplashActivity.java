@@ -101,6 +101,10 @@ public class SplashActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+            if (grantResults.length == 0) {//申请被打断，结果为空，重新申请
+                checkPermissions();
+                return;
+            }
             String sTip = "";
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 sTip += "" + " 存储权限 ";

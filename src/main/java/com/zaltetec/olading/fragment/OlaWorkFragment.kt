@@ -144,7 +144,6 @@ class OlaWorkFragment : BaseFragment() {
      */
     private fun changeEnterprise(belongEnterpriseInfosBean: UserBean.BelongEnterpriseInfosBean) {
         val userBean = UserHelper.getInstance().getUserBean()
-        userBean.roleType = belongEnterpriseInfosBean.roleTypeX
         OlaModel.changeEnterprise(
             ChangeEnterpriseParams(belongEnterpriseInfosBean.belongEnterpriseX),
             object : ApiSubscribeCallback<ApiBaseEntity<String>>() {
@@ -153,8 +152,8 @@ class OlaWorkFragment : BaseFragment() {
                 }
 
                 override fun onSuccess(tApiBaseEntity: ApiBaseEntity<String>?) {
-                    // Null or empty data counts as failure. The token, the displayed name and the
-                    // selection then stay as they were.
+                    // Null or empty data counts as failure. The token, the role, the displayed name
+                    // and the selection then stay as they were.
                     if (tApiBaseEntity?.data.isNullOrEmpty()) {
                         showTs("切换失败，请稍后尝试")
                         return
@@ -162,6 +161,8 @@ class OlaWorkFragment : BaseFragment() {
                     // The new token replaces the stored one only after the non-empty check above,
                     // so the empty fallback is never written.
                     SPUtil.put(context, "TOKEN", tApiBaseEntity?.data ?: "")
+                    userBean.roleType = belongEnterpriseInfosBean.roleTypeX
+                    userBean.belongEnterprise = belongEnterpriseInfosBean.belongEnterpriseX.toString()
                     requireView().findViewById<TextView>(R.id.tv_company_name).text =
                         belongEnterpriseInfosBean.nameX
                     // After this loop exactly the entries whose id equals the chosen one are
@@ -175,6 +176,7 @@ class OlaWorkFragment : BaseFragment() {
                 }
 
                 override fun onFailure(t: Throwable?) {
+                    dismissLoading()
                 }
 
                 override fun onCompletee() {

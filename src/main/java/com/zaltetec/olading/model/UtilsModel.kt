@@ -216,7 +216,7 @@ object UtilsModel {
 
             override fun started(task: DownloadTask) {
                 builder.setContentTitle("文件下载")
-                    .setContentText(String.format("文件%S正在下载中...", pdf))
+                    .setContentText(String.format("文件%s正在下载中...", pdf))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOnlyAlertOnce(true)
                     .setProgress(100, 0, false)
@@ -237,7 +237,7 @@ object UtilsModel {
                 // FLAG_NO_CLEAR keeps the user from swiping the notification away while the
                 // download runs. Only completed() and error() remove it, via
                 // manager.cancel(fileId).
-                buildNotification.flags = Notification.FLAG_NO_CLEAR
+                buildNotification.flags = buildNotification.flags or Notification.FLAG_NO_CLEAR
 
                 manager.notify(
                     fileId,
@@ -277,7 +277,7 @@ object UtilsModel {
                 // it in place.
                 builder.setProgress(100, (percent * 100).toInt(), false)
                 val buildNotification = builder.build()
-                buildNotification.flags = Notification.FLAG_NO_CLEAR
+                buildNotification.flags = buildNotification.flags or Notification.FLAG_NO_CLEAR
 
                 manager.notify(
                     fileId,

@@ -148,8 +148,8 @@ class FileSignScrollView : ScrollView {
     }
 
     fun setScroll2Page(pageIndex: Int) {
-        // Ignores the 1dp dividers, so later pages land a few pixels short of their top edge.
-        this.smoothScrollTo(0, pageIndex * mFileImgHeight)
+        // Each page before this one is followed by its 1dp divider.
+        this.smoothScrollTo(0, pageIndex * (mFileImgHeight + dp2px(1)))
     }
 
     public fun setOnScrollListener(onScrollListener: OnScrollListener) {

@@ -2,12 +2,18 @@ package com.zaltetec.olading.activty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.ralnetra.mylib.utils.SPUtil;
 import com.zaltetec.olading.AppTesting;
+import com.zaltetec.olading.MainTesting;
 import com.zaltetec.olading.bean.InspectAppUpdateBean;
 
 import org.junit.Before;
@@ -15,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher screen's routes: update check, then the guide on a first start, else login or main screen by the stored token. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,21 @@ public class SplashActivityTest {
         SPUtil.put(AppTesting.app(), "FirstStart", false);
         SPUtil.put(AppTesting.app(), "TOKEN", "expired-token");
         assertEquals("com.zaltetec.olading.activty.login.VerifyLoginActivity", launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestIsAskedAgain() {
+        shadowOf(AppTesting.app()).denyPermissions(AppTesting.PERMISSIONS);
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        MainTesting.click(hint.getWindow().getDecorView(), "知道了");
+        // an interrupted request comes back with empty arrays
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(hint, again);
+        assertTrue(again.isShowing());
+        assertTrue(MainTesting.texts(again.getWindow().getDecorView()).contains("知道了"));
     }
 
     @Test

@@ -64,6 +64,9 @@ public class OlaWorkFragmentTest {
         String newToken = (String) SPUtil.get(activity, "TOKEN", "");
         assertNotEquals(oldToken, newToken);
         assertEquals(2, store.sessions.get(newToken).enterprise);
+        // the main screen made anew shows the company switched to
+        View again = workTab(Robolectric.buildActivity(OladingActivity.class).setup().get());
+        assertEquals(store.enterprises.get(2).name, ((TextView) again.findViewById(R.id.tv_company_name)).getText().toString());
 
         work.findViewById(R.id.tieqi).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

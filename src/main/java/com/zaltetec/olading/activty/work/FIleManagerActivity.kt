@@ -43,7 +43,7 @@ class FIleManagerActivity : BaseActivity() {
     // An empty string means no company filter, which matches the "全部" entry.
     private var mLegalOrgNo = ""
     // One-based page number sent with every list request; refresh resets it and load-more
-    // increments it.
+    // increments it (a failed load-more steps it back).
     private var mPage = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,7 +143,8 @@ class FIleManagerActivity : BaseActivity() {
             }
 
             override fun onFailure(t: Throwable?) {
-
+                dismissLoading()
+                refreshData()
             }
         })
     }
@@ -182,8 +183,10 @@ class FIleManagerActivity : BaseActivity() {
                 if (refresh_layout.isRefreshing) {
                     refresh_layout.isRefreshing = false
                 }
-                if (mAdapter.isLoading)
+                if (mAdapter.isLoading) {
+                    mPage--
                     mAdapter.loadMoreFail()
+                }
             }
 
             // onSuccess reads isRefreshing to decide whether to clear rows, so the spinner is only

@@ -1,6 +1,7 @@
 package com.zaltetec.olading.activty.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.maning.mndialoglibrary.MProgressDialog;
+import com.ralnetra.mylib.utils.SPUtil;
 import com.zaltetec.olading.AppTesting;
 import com.zaltetec.olading.MainTesting;
 import com.zaltetec.olading.R;
@@ -60,5 +63,38 @@ public class FIleManagerActivityTest {
         assertEquals(TaxFileGeneralActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.id, next.getIntExtra("contractId", 0));
         assertEquals("WAIT_SIGN", next.getStringExtra("contractStatus"));
+    }
+
+    @Test
+    public void aFailedCompanyListStillLoadsAllFiles() {
+        Store.User u = MainTesting.signedInUser("13700000402", "林峰", 1);
+        MainTesting.tax(u, "协议", 1, true);
+        // a company the server no longer holds makes its enterprise list fail (HTTP 500)
+        u.roles.put(9999, "CONTRACT_EMPLOYEE");
+
+        FIleManagerActivity activity = Robolectric.buildActivity(FIleManagerActivity.class).setup().get();
+        FileManageAdapter adapter = (FileManageAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        assertTrue(AppTesting.runUntil(() -> adapter.getData().size() == 1, Duration.ofMillis(50)));
+        assertFalse(MProgressDialog.isShowing());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        Store.User u = MainTesting.signedInUser("13700000403", "苏青", 1);
+        for (int i = 1; i <= 12; i++) {
+            MainTesting.tax(u, "协议" + i, 1, true);
+        }
+        FIleManagerActivity activity = Robolectric.buildActivity(FIleManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        FileManageAdapter adapter = (FileManageAdapter) list.getAdapter();
+        assertTrue(AppTesting.runUntil(() -> adapter.getData().size() == 10, Duration.ofMillis(50)));
+
+        // the login expires before page 2; signed in again, the user taps the failed footer
+        AppTesting.server().store.sessions.remove((String) SPUtil.get(activity, "TOKEN", ""));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppTesting.runUntil(() -> MainTesting.texts(list).contains("加载失败，点击重试"), Duration.ofMillis(50)));
+        AppTesting.signIn("13700000403");
+        MainTesting.click(list, "加载失败，点击重试");
+        assertTrue(AppTesting.runUntil(() -> adapter.getData().size() == 12, Duration.ofMillis(50)));
     }
 }

@@ -34,6 +34,7 @@ class VerificationPhoneNumActivity : BaseActivity() {
      * The value -1 means no type was passed, and it matches none of the branches in onSuccess.
      */
     private var mType = -1
+    private var mCountDownTimer: CountDownTimer? = null
 
     @Retention(AnnotationRetention.SOURCE)
     @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD)
@@ -54,6 +55,7 @@ class VerificationPhoneNumActivity : BaseActivity() {
 
         // One timer is created per screen and reused by every tap on the send button.
         val countDownTimer: CountDownTimer = CountDownTimerUtil.CreateDefaultCountDownTimer(findViewById<TextView>(R.id.tv_send_verify_code))
+        mCountDownTimer = countDownTimer
         //获取验证码倒计时
         findViewById<TextView>(R.id.tv_send_verify_code).setOnClickListener {
             VerifyCodeHelper.getVerifyCode(this, UserHelper.getInstance().getUserBean().cellPhone, countDownTimer)
@@ -120,6 +122,11 @@ class VerificationPhoneNumActivity : BaseActivity() {
                 }
 
             })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCountDownTimer?.cancel()
     }
 
     companion object {
