@@ -300,10 +300,14 @@ public class WbCloudFaceVerifySdk {
                                     Param.setIdNo(tempOriIDNo);
                                 }
                             }else {
+                                WLogger.e("WbCloudFaceVerifySdk", "idNo is null!");
+                                notifyLoginFailed("传入idNo为空");
                                 return;
                             }
                         }
                     }else {
+                        WLogger.e("WbCloudFaceVerifySdk", "compareType is not supported!");
+                        notifyLoginFailed("传入compareType不支持");
                         return;
                     }
                 }else {
@@ -318,8 +322,9 @@ public class WbCloudFaceVerifySdk {
             }
             // Device info and encryption must come before login, because the login request reads
             // the values they store in Param.
-            buildDeviceInfo(context);
-            requestLogin();
+            if (buildDeviceInfo(context)){
+                requestLogin();
+            }
         }else {
             WLogger.e("WbCloudFaceVerifySdk", "InputData is null!");
             notifyLoginFailed("传入InputData对象为空");
@@ -428,9 +433,9 @@ public class WbCloudFaceVerifySdk {
 
     /**
      * The caller must supply both GPS and client IP. A missing value or an empty network type
-     * reports -20000.
+     * reports -20000 and returns false, so no login is sent.
      */
-    private void buildDeviceInfo(Context ctx) {
+    private boolean buildDeviceInfo(Context ctx) {
         String deviceId = Utils2.getImei(ctx);//设备id
         String deviceType = "Android";//设备类型
         String systemVersion = String.valueOf(Build.VERSION.SDK_INT);//系统版本
@@ -446,7 +451,7 @@ public class WbCloudFaceVerifySdk {
                 if (TextUtils.isEmpty(netType)){
                     WLogger.e("WbCloudFaceVerifySdk", "netType is null or empty!");
                     notifyLoginFailed("检测到netType为空");
-                    return;
+                    return false;
                 }
                 // The device string has the form
                 // "di=<id>;dt=Android;dv=<sdk>;dm=<model>;<ip>;<gps>;st=<net>;wv=v1.6.11". The IP
@@ -460,6 +465,7 @@ public class WbCloudFaceVerifySdk {
                         + ";wv=" + "v1.6.11";
                 Param.setDeviceInfo(deviceInfo);
                 encryptUserInfo(ctx);
+                return true;
             }else {
                 WLogger.e("WbCloudFaceVerifySdk", "ip is null!");
                 notifyLoginFailed("传入ip信息为空");
@@ -468,6 +474,7 @@ public class WbCloudFaceVerifySdk {
             WLogger.e("WbCloudFaceVerifySdk", "gps is null!");
             notifyLoginFailed("传入gps信息为空");
         }
+        return false;
     }
 
     /**
@@ -855,6 +862,7 @@ public class WbCloudFaceVerifySdk {
     public void initSdk(Context aContext, Bundle aParams, FaceVerifyLoginListener aLoginListner) {
         WLogger.d("WbCloudFaceVerifySdk", "initSdk");
         desensitizationMode = true;
+        context = aContext;
         loginListener = aLoginListner;
         // A null Bundle skips all setup, including logging, HTTP and the config fetch, and reports
         // -20000.
@@ -882,7 +890,7 @@ public class WbCloudFaceVerifySdk {
     public void init(Context aContext, Bundle aParams, FaceVerifyLoginListener aLoginListner) {
         WLogger.d("WbCloudFaceVerifySdk", "init");
         desensitizationMode = false;
-        // Only this entry point stores the context used by startActivityForSecurity.
+        // Both entry points store the context used by startActivityForSecurity.
         context = aContext;
         loginListener = aLoginListner;
         if (aParams != null) {
@@ -995,7 +1003,7 @@ public class WbCloudFaceVerifySdk {
             openApiNonce = aNonce;
             openApiUserId = aUserId;
             openApiSign = aSign;
-            showGuide = false;
+            showGuide = aShowGuide;
             clientIp = aClientIp;
             gps = aGps;
             this.verifyMode = verifyMode;

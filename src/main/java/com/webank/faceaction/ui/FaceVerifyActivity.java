@@ -212,7 +212,7 @@ public class FaceVerifyActivity extends Activity {
         // lower api
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT < 19) { // lower api
             return;
         } else {

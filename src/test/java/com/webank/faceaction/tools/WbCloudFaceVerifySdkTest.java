@@ -1,12 +1,18 @@
 package com.webank.faceaction.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 
 import com.webank.faceaction.FaceTesting;
+import com.webank.faceaction.ui.FaceVerifyStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,5 +34,18 @@ public class WbCloudFaceVerifySdkTest {
     public void aMissingLicenceIsReportedBeforeAnyCheckOfIt() throws Exception {
         String[] failure = FaceTesting.init(RuntimeEnvironment.getApplication(), FaceTesting.input(""));
         assertEquals("传入keyLicence为空", failure[1]);
+    }
+
+    @Test
+    public void theVerificationPageStartsFromTheContextGivenToInitSdk() throws Exception {
+        FaceTesting.server();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle data = new Bundle();
+        data.putSerializable(WbCloudFaceVerifySdk.INPUT_DATA, new WbCloudFaceVerifySdk.InputData("face1",
+                "order" + System.nanoTime(), "127.0.0.1", "116.40,39.90", "appId", "1.0.0", "nonce", "user1",
+                "sign", FaceVerifyStatus.Mode.MIDDLE, "licence"));
+        WbCloudFaceVerifySdk.getInstance().initSdk(caller, data, null);
+        WbCloudFaceVerifySdk.getInstance().startActivityForSecurity(null);
+        assertNotNull(shadowOf(caller).getNextStartedActivity());
     }
 }

@@ -12,13 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.webank.faceaction.FaceTesting;
 import com.webank.faceaction.R;
 import com.webank.faceaction.tools.WbCloudFaceVerifySdk;
 import com.webank.faceaction.ui.fragment.FaceRecordFragment;
 import com.webank.faceaction.ui.fragment.FaceResultFragment;
+import com.webank.mbank.wehttp.WeHttp;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +87,30 @@ public class FaceVerifyActivityTest {
         status.setCurrentStep(FaceVerifyStatus.FaceStep.OUTOFTIME);
         assertEquals(72000, (int) codes.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anActionTypeAnswerWithoutACodeOffersARetry() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "{\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            WeHttp.config().baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            WbCloudFaceVerifySdk.getInstance().setActivityTypes(null);
+            statusOf(recordPage()).setCurrentStep(FaceVerifyStatus.FaceStep.PREVIEW);
+            FaceTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            assertEquals(app.getString(R.string.wbcf_try_again), ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(R.id.wbcf_dialog_positive)).getText().toString());
+        } finally {
+            server.stop(0);
+            WeHttp.config().baseUrl(System.getProperty("faceaction.baseUrl"));
+        }
     }
 
     @Test

@@ -1085,6 +1085,10 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
             if (videoPath == null) {
                 WLogger.d("we-camera", "get video file path failed");
                 if (WbCloudFaceVerifySdk.getInstance().isCheckVideo()) {
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                    camera.lock();
                     reportError(-10, "get video file path failed");
                     return false;
                 }
@@ -1346,6 +1350,10 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
         } catch (RuntimeException ex) {
             ex.printStackTrace();
             WLogger.d("we-camera", "start media record failed: " + ex.toString());
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+            camera.lock();
 
             if (WbCloudFaceVerifySdk.getInstance().isCheckVideo()) {
                 reportError(-21, "start media record failed: " + ex.toString());
@@ -1383,11 +1391,13 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
                 } catch (Exception e) {
                     e.printStackTrace();
                     WLogger.i("we-camera", "stop media recode failed: " + e.toString());
-                    // If stop fails while video checking is off, control falls through to the
-                    // reconnect below.
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                    // A failed stop is reported only while video checking is on; either way
+                    // control falls through to the reconnect below.
                     if (WbCloudFaceVerifySdk.getInstance().isCheckVideo()) {
                         reportError(-20, "stop media recode failed: " + e.toString());
-                        return;
                     }
                 }
             }
@@ -1404,7 +1414,6 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
                     e.printStackTrace();
                     WLogger.i("we-camera", "stop media recode failed: " + e.toString());
                     reportError(-20, "stop media recode failed: " + e.toString());
-                    return;
                 }
             }
 

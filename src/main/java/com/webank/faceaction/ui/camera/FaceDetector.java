@@ -196,13 +196,13 @@ class FaceDetector {
     /**
      * Writes the bitmap as a JPEG at quality 90 into a "WebankImage" folder under the app files
      * directory. The file is named from the current time with a "LIVE_IMG_" or "IMG_" prefix, and
-     * its path is stored in liveCheckPicPath or findFacePicPath. A null bitmap saves nothing and
-     * leaves both paths unchanged.
+     * its path is stored in liveCheckPicPath or findFacePicPath. A null bitmap, or a file that
+     * cannot be opened, saves nothing and leaves both paths unchanged.
      */
     private void saveBitmap(Bitmap bitmap, boolean isLiveCheck) {
         if (bitmap != null) {
             File file = new File(context.getFilesDir().getPath() + File.separator + "WebankImage");//在默认路径下创建“WebankImage”文件夹
-            // A failed mkdirs is only logged; the write below still runs.
+            // A failed mkdirs is only logged; opening the file below then fails and nothing is saved.
             if (!file.exists() && !file.mkdirs()) {
                 WLogger.i(TAG, "failed to createAdapter media dir!");
             }
@@ -214,6 +214,7 @@ class FaceDetector {
                 out = new FileOutputStream(fileImage);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);//压缩成jpg，90%质量保存bitmap至本地
             try {
@@ -255,7 +256,9 @@ class FaceDetector {
 
         // Passes the frame, its size and the current EXIF orientation from CameraOrientation; the
         // result also goes into the field that handleFaceStatus reads.
-        faceStatus = liveCheck.DoDetectionProcessWithRotation(frameData, w, h, true, CameraOrientation.getInstance().getExifOrientation());
+        synchronized (liveCheck) {
+            faceStatus = liveCheck.DoDetectionProcessWithRotation(frameData, w, h, true, CameraOrientation.getInstance().getExifOrientation());
+        }
 
         detecting = false;
         return faceStatus;
@@ -600,8 +603,11 @@ class FaceDetector {
     private void resetDetection() {
         WLogger.d(TAG, "reset");
         sdk.setReset(true);
-        liveCheck.EndLiveCheck();
-        initDetection();
+        // Waits for a detection still running on the worker thread before the engine is reset.
+        synchronized (liveCheck) {
+            liveCheck.EndLiveCheck();
+            initDetection();
+        }
         bestPhotoStarted = false;
         if (faceVerifyStatus.getCurrentStep().equals(FaceVerifyStatus.FaceStep.ACTIVEDETECT)) {
             callback.onComplete();

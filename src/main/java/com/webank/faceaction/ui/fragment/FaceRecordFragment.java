@@ -112,8 +112,8 @@ public class FaceRecordFragment extends BaseFragment
     private ConfirmDialog          dialog;
     private ImageView              backImage;
     /**
-     * Every playVoice call creates a new pool here. releaseResources stops and releases the
-     * current pool and then nulls it.
+     * Every playVoice call releases the previous pool and creates a new one here. releaseResources
+     * stops and releases the current pool and then nulls it.
      */
     private SoundPool              soundPool;
     /**
@@ -155,7 +155,8 @@ public class FaceRecordFragment extends BaseFragment
     //camera error是否已经出现过
     private boolean                hasCameraError = false;
     /**
-     * Counts the extra polls checkRecordFinished makes while it waits for the recorder to go idle.
+     * Counts the extra polls checkRecordFinished makes while it waits for the recorder to go idle;
+     * each startRecord sets it back to 0.
      */
     private int                    recordStoppedCheckCount = 0;
     /**
@@ -424,7 +425,7 @@ public class FaceRecordFragment extends BaseFragment
 
                     public void handleResponse(GetFaceActiveCompareType.GetFaceCompareTypeResponse baseResponse) {
                         if (baseResponse != null) {
-                            if (baseResponse.code.equals("0")) {
+                            if ("0".equals(baseResponse.code)) {
                                 GetFaceActiveCompareType.Result result = baseResponse.result;
                                 if (result != null) {
                                     faceVerifySdk.setActivityTypes(result.activeType);
@@ -895,6 +896,7 @@ public class FaceRecordFragment extends BaseFragment
         // checkRecordFinished waits for the recorder to go idle before moving on to action
         // detection.
         cameraController.startRecording();
+        recordStoppedCheckCount = 0;
         WLogger.i("FaceRecordFragment", "startRecord");
         ThreadOperate.runOnUiThreadDelay(new Runnable() {
 
@@ -1304,9 +1306,13 @@ public class FaceRecordFragment extends BaseFragment
             return;
         }
         try {
-            // Each call builds a fresh single-stream pool on the system stream. Playback starts
-            // from the load-complete listener, because SoundPool can play a sound only after its
-            // load has finished. Any exception is logged and that prompt is skipped.
+            // Each call releases the previous pool and builds a fresh single-stream pool on the
+            // system stream. Playback starts from the load-complete listener, because SoundPool
+            // can play a sound only after its load has finished. Any exception is logged and that
+            // prompt is skipped.
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 1);
             soundId = soundPool.load(getActivity().getApplicationContext(), resourceId, 1);
             soundPool.setOnLoadCompleteListener(new VoiceCompleteListener(soundId));
@@ -1514,12 +1520,12 @@ public class FaceRecordFragment extends BaseFragment
      * 隐藏状态栏，API 19 及以上同时隐藏导航栏并使用沉浸模式
      */
     protected void setImmersiveMode() {
-        // API 12 to 18 passes View.GONE as the flags. API 19 and above hides both the navigation
+        // API 12 to 18 hides the status bar only. API 19 and above hides both the navigation
         // bar and the status bar with the sticky immersive flag, so they reappear only briefly
         // after a swipe.
         if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) { // lower api
             View v = getActivity().getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getActivity().getWindow().getDecorView();
             // 隐藏状态栏和导航栏

@@ -1,6 +1,8 @@
 package com.webank.faceaction.ui.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.youtulivecheck.YoutuLiveCheck;
 import com.webank.faceaction.FaceTesting;
 import com.webank.faceaction.R;
+import com.webank.faceaction.tools.WbCloudFaceVerifySdk;
 import com.webank.faceaction.ui.FaceVerifyStatus;
 import com.webank.faceaction.ui.component.PreviewFrameLayout;
 
@@ -23,12 +26,16 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** FaceDetector as CameraPreview builds it once a licence was accepted, fed preview frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +126,63 @@ public class FaceDetectorTest {
         assertEquals(FaceVerifyStatus.FaceStep.RECORD, status.getCurrentStep());
         assertTrue(steps.contains("onRecord"));
         assertTrue(new File(detector.getBestPicPath()).getName().startsWith("IMG_"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeStoredLeavesNoPathInsteadOfCrashing() throws Exception {
+        // a file where the picture folder belongs: the folder can't be made, the picture can't be opened
+        assertTrue(new File(app.getFilesDir(), "WebankImage").createNewFile());
+        RectF frame = preview.getHeadBorderRect();
+        float w = frame.width() * 0.6f, h = frame.height() * 0.6f;
+        engineFinds(new RectF(frame.centerX() - w / 2, frame.centerY() - h / 2, frame.centerX() + w / 2, frame.centerY() + h / 2));
+        frame();
+        assertEquals(FaceVerifyStatus.FaceStep.RECORD, status.getCurrentStep());
+        assertNull(detector.getBestPicPath());
+    }
+
+    @Test
+    public void losingTheFaceInTheActionStepResetsTheEngineOnlyBetweenDetections() throws Exception {
+        WbCloudFaceVerifySdk.getInstance().setReset(false);
+        status.setCurrentStep(FaceVerifyStatus.FaceStep.ACTIVEDETECT);
+        final AtomicInteger calls = new AtomicInteger();
+        final AtomicBoolean inDetection = new AtomicBoolean(), overlapped = new AtomicBoolean();
+        final CountDownLatch secondStarted = new CountDownLatch(1);
+        Field engine = FaceDetector.class.getDeclaredField("liveCheck");
+        engine.setAccessible(true);
+        engine.set(detector, new YoutuLiveCheck() {
+            @Override
+            public FaceStatus DoDetectionProcessWithRotation(byte[] data, int w, int h, boolean front, int exif) {
+                if (calls.incrementAndGet() == 2) {
+                    inDetection.set(true);
+                    secondStarted.countDown();
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    inDetection.set(false);
+                }
+                return null;
+            }
+
+            @Override
+            public void EndLiveCheck() {
+                overlapped.compareAndSet(false, inDetection.get());
+            }
+
+            @Override
+            public void DoDetectionInit() {
+                overlapped.compareAndSet(false, inDetection.get());
+            }
+        });
+        // the first frame finds no face; the next one is still in the engine when that is handled
+        detector.onPreviewFrame(new byte[640 * 480 * 3 / 2], 640, 480);
+        while (calls.get() < 1 || ReflectionHelpers.<Boolean>getField(detector, "detecting")) {
+            Thread.sleep(5);
+        }
+        detector.onPreviewFrame(new byte[640 * 480 * 3 / 2], 640, 480);
+        secondStarted.await();
+        FaceTesting.waitFor(() -> steps.contains("restart"));
+        assertFalse(overlapped.get());
     }
 }
