@@ -8,6 +8,7 @@ import static com.zaltetec.olading.tieqi.TieqiTesting.openNext;
 import static com.zaltetec.olading.tieqi.TieqiTesting.store;
 import static com.zaltetec.olading.tieqi.TieqiTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,16 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.ralnetra.mylib.utils.SPUtil;
 import com.zaltetec.olading.AppTesting;
 import com.zaltetec.olading.activty.dialog.VerificationSignPwdDialogActivity;
 import com.zaltetec.olading.tieqi.activity.TieqiMaiinActivity;
@@ -35,13 +42,29 @@ import com.zaltetec.olading.tieqi.activity.signin.ImproveFileInfoActivity;
 import com.zaltetec.olading.tieqi.activity.signin.SelectPersonnelActivity;
 import com.zaltetec.olading.tieqi.activity.signin.SelectTemplateActivity;
 import com.zaltetec.olading.tieqi.adapter.FileListAdapter;
+import com.zaltetec.olading.tieqi.adapter.ImproveFileContentAdapter;
+import com.zaltetec.olading.tieqi.adapter.MyPagerFAdapter;
+import com.zaltetec.olading.tieqi.bean.ContractDetailBean;
 import com.zaltetec.olading.tieqi.bean.MainContractListBean;
+import com.zaltetec.olading.tieqi.bean.TemplateBean;
+import com.zaltetec.olading.tieqi.fragment.MainFileListFragment;
 import com.zaltetec.olading.net.ApiManager;
 import com.zaltetec.stubserver.Store;
 import com.zaltetec.tieqi.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +118,174 @@ public class TieqiContractTest {
         Store.Contract newest = TieqiTesting.contractWaitingFor(zhang, lisi, "SIGN");
         files.sendBroadcast(new Intent("com.zaltetec.tieqi_REFRESH_CONTRACT_LIST"));
         waitFor(() -> ((FileListAdapter) shown[0].getAdapter()).getData().get(0).getContractName().equals(newest.name));
+    }
+
+    @Test
+    public void leavingWhileARequestIsPendingDropsItsReply() {
+        TieqiTesting.signIn(TieqiTesting.ZHANG);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the main screen asks for its counts as it is made, and is closed before they come
+            Robolectric.buildActivity(TieqiMaiinActivity.class, new Intent(AppTesting.app(), TieqiMaiinActivity.class)).create().destroy();
+            // a list asks for its first page as its view is made, and the view goes before it comes
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            MainFileListFragment list = MainFileListFragment.newInstance("");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+            AppTesting.runUntil(() -> !errors.isEmpty(), Duration.ofMillis(100), 2000);
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The list's next page fails (its login has expired); after a new login the footer's retry asks again. */
+    private static void failNextPageThenRetry(RecyclerView list, String phone) {
+        int footer = rows(list);
+        SPUtil.put(AppTesting.app(), "TOKEN", "no-longer-valid");
+        list.scrollToPosition(footer);
+        waitFor(() -> list.findViewHolderForAdapterPosition(footer) != null
+                && "加载失败，点击重试".contentEquals(((TextView) list.findViewHolderForAdapterPosition(footer).itemView).getText()));
+        AppTesting.nextStarted(); // the login screen the expired login opened
+        TieqiTesting.signIn(phone);
+        list.findViewHolderForAdapterPosition(footer).itemView.performClick();
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        Store.User zhang = TieqiTesting.signIn(TieqiTesting.ZHANG);
+        for (int i = 0; i < 25; i++) {
+            Store.Template t = new Store.Template();
+            t.id = store().nextId();
+            t.enterprise = 1;
+            t.name = "规章" + t.id;
+            t.type = "RULE_SYSTEM";
+            store().templates.put(t.id, t);
+            Store.User u = store().newUser(String.format("137000%05d", i));
+            u.name = "员工" + u.id;
+            u.roles.put(1, "CONTRACT_EMPLOYEE");
+        }
+
+        // templates: a term typed but not searched for leaves the pages of the shown search
+        long templates = store().templates.values().stream().filter(t -> t.enterprise == 1).count();
+        SelectTemplateActivity select = open(SelectTemplateActivity.class, new Intent(AppTesting.app(), SelectTemplateActivity.class));
+        RecyclerView templateList = select.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(templateList) == 20);
+        ((EditText) select.findViewById(R.id.ed_search)).setText("在职");
+        failNextPageThenRetry(templateList, TieqiTesting.ZHANG);
+        waitFor(() -> rows(templateList) == Math.min(templates, 40));
+
+        // people to sign
+        long staff = store().users.values().stream().filter(u -> u.roles.containsKey(1)).count();
+        SelectPersonnelActivity.Companion.start(AppTesting.host(), 1, "SIGN", new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), true, false);
+        RecyclerView personnel = openNext(SelectPersonnelActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> rows(personnel) == 20);
+        failNextPageThenRetry(personnel, TieqiTesting.ZHANG);
+        waitFor(() -> rows(personnel) == Math.min(staff, 40));
+
+        // contracts waiting for the user, newest first
+        Store.User lisi = TieqiTesting.signIn(TieqiTesting.LISI);
+        for (int i = 0; i < 25; i++) {
+            TieqiTesting.contractWaitingFor(zhang, lisi, "SIGN");
+        }
+        List<String> waiting = store().contracts.values().stream().filter(k -> k.status.equals("SIGN_ING")
+                        && k.steps.get(0).userIds.contains(lisi.id) && k.steps.get(0).handled.isEmpty())
+                .sorted(Comparator.comparingInt((Store.Contract k) -> k.id).reversed()).map(k -> k.name).collect(Collectors.toList());
+        TieqiAllFileActivity files = open(TieqiAllFileActivity.class,
+                new Intent(AppTesting.app(), TieqiAllFileActivity.class).putExtra(TieqiAllFileActivity.pararm1, 1));
+        RecyclerView[] shown = new RecyclerView[1];
+        waitFor(() -> (shown[0] = currentList(files)) != null && rows(shown[0]) == 20);
+        failNextPageThenRetry(shown[0], TieqiTesting.LISI);
+        waitFor(() -> rows(shown[0]) > 20);
+        assertEquals(waiting.get(20), ((FileListAdapter) shown[0].getAdapter()).getData().get(20).getContractName());
+    }
+
+    /** Scrolls the list down to its last row; the rows from the given one on are then shown in views of rows above. */
+    private static List<View> scrolledToTheEnd(RecyclerView list, int from) {
+        int last = list.getAdapter().getItemCount() - 1;
+        waitFor(() -> {
+            list.scrollBy(0, 50);
+            return list.findViewHolderForAdapterPosition(last) != null && !list.canScrollVertically(1);
+        });
+        List<View> rows = new ArrayList<>();
+        for (int i = from; i <= last; i++) {
+            if (list.findViewHolderForAdapterPosition(i) != null) {
+                rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnStep() {
+        // process: the first ten steps are handled, with a date and a filled dot
+        ContractDetailBean k = new ContractDetailBean();
+        k.setContractName("流程");
+        k.setContractType("PROVE");
+        k.setContractModelStatus("SIGN_ING");
+        k.setHandleInfo("");
+        ArrayList<ContractDetailBean.StepLogsBean> logs = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            ContractDetailBean.StepLogsBean log = new ContractDetailBean.StepLogsBean();
+            log.setOperate("SIGN");
+            log.setUserName("人员" + i);
+            log.setHandleTime(i < 10 ? "2026-01-05 10:00:00" : "");
+            logs.add(log);
+        }
+        k.setStepLogs(logs);
+        FileProcessActivity process = open(FileProcessActivity.class, new Intent(AppTesting.app(), FileProcessActivity.class).putExtra("bean", k));
+        for (View row : scrolledToTheEnd(process.findViewById(R.id.recycler_view), 10)) {
+            assertEquals("", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
+            assertNull(((ImageView) row.findViewById(R.id.iv_dot)).getDrawable());
+        }
+
+        // content: the first ten items take a value of each of two signers, so they have no input
+        TemplateBean.StepModelsBean.FlowStepBean.SignBean signers = new TemplateBean.StepModelsBean.FlowStepBean.SignBean();
+        signers.setStepId(2);
+        signers.setStepName("员工签署");
+        signers.setOperate("SIGN");
+        signers.setUserName(new ArrayList<>(Arrays.asList("李四", "王五")));
+        TemplateBean.StepModelsBean.FlowStepBean flow = new TemplateBean.StepModelsBean.FlowStepBean();
+        flow.setSign(new ArrayList<>(Collections.singletonList(signers)));
+        List<TemplateBean.ControlListBean> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            TemplateBean.ControlListBean item = new TemplateBean.ControlListBean();
+            item.setName("项目" + i);
+            item.setOperate(i < 10 ? "SIGN" : "");
+            item.setReferenceField(i < 10 ? "name" : "");
+            item.setStepId(i < 10 ? 2 : 0);
+            item.setValue("");
+            items.add(item);
+        }
+        Activity host = AppTesting.host();
+        RecyclerView content = new RecyclerView(host);
+        content.setLayoutManager(new LinearLayoutManager(host));
+        content.setAdapter(new ImproveFileContentAdapter(R.layout.item_improve_file_content_layout, items, flow));
+        host.setContentView(content);
+        waitFor(() -> content.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, content.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ed_value).getVisibility());
+        for (View row : scrolledToTheEnd(content, 10)) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ed_value).getVisibility());
+        }
+    }
+
+    @Test
+    public void pagerShowsTheFragmentsPutInPlaceOfOthers() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        MyPagerFAdapter adapter = new MyPagerFAdapter(host.getSupportFragmentManager());
+        adapter.addFragment(new Fragment(), "旧");
+        pager.setAdapter(adapter);
+        waitFor(() -> adapter.getItem(0).isAdded());
+
+        adapter.remove();
+        Fragment fresh = new Fragment();
+        adapter.addFragment(fresh, "新");
+        adapter.notifyDataSetChanged();
+        waitFor(fresh::isAdded);
     }
 
     /** The contract's screen as a list row opens it. */

@@ -31,6 +31,8 @@ import com.zaltetec.olading.tieqi.bean.MainContractListBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.reactivestreams.Subscription;
+
 /**
  * Home screen of the signing section, showing pending counts and a menu of entries.
  */
@@ -50,6 +52,8 @@ public class TieqiMaiinActivity extends BaseActivity {
     @BindView(R.id.img_sign_in)
     Button mImgSignIn;
     Unbinder unbinder;
+    // The pending count request, cancelled in onDestroy so its reply does not reach unbound views.
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
@@ -75,6 +79,12 @@ public class TieqiMaiinActivity extends BaseActivity {
         ApiManager.getApiManager().getApiService().getMainContractList().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscribeCallback<ApiBaseEntity<MainContractListBean>>() {
+                    @Override
+                    public void onSubscribe (Subscription s) {
+                        mSubscription = s;
+                        super.onSubscribe(s);
+                    }
+
                     @Override
                     public void onStart () {
 
@@ -190,6 +200,9 @@ public class TieqiMaiinActivity extends BaseActivity {
     @Override
     public void onDestroy () {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         // Unbinding runs after super.onDestroy, and a second unbind would throw.
         unbinder.unbind();
     }

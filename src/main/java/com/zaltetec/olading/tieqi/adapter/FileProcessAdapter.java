@@ -34,25 +34,32 @@ public class FileProcessAdapter extends BaseQuickAdapter<ContractDetailBean.Step
 
     @Override
     protected void convert(BaseViewHolder helper, ContractDetailBean.StepLogsBean item) {
-        // Views are recycled and only set to invisible here, never back to visible, so a reused
-        // row can keep a hidden line.
+        // Views are recycled, so the lines are shown again on rows other than the first and last.
         if (helper.getAdapterPosition() == 0) {
             helper.getView(R.id.up_line).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.up_line).setVisibility(View.VISIBLE);
         }
 
         if (helper.getAdapterPosition() == mItemCount - 1) {
             helper.getView(R.id.down_line).setVisibility(View.INVISIBLE);
+        } else {
+            helper.getView(R.id.down_line).setVisibility(View.VISIBLE);
         }
 
         helper.setText(R.id.tv_status, FileHelper.converFileProcessOperate(item.getOperate()));
         helper.setText(R.id.tv_name, item.getUserName());
         // Only handled steps (those with a handle time) get the filled dot and a date; other rows
-        // keep the layout default or whatever a recycled row showed.
+        // get the layout default back, whatever a recycled row showed.
         if (!StringUtil.isEmpty(item.getHandleTime())) {
             helper.setImageResource(R.id.iv_dot, R.mipmap.dot);
+        } else {
+            helper.setImageResource(R.id.iv_dot, 0);
         }
         if (!StringUtil.isEmpty(item.getHandleTime())) {
             helper.setText(com.zaltetec.tieqi.R.id.tv_date, TimeUtil.formatYmdStr(item.getHandleTime()));
+        } else {
+            helper.setText(com.zaltetec.tieqi.R.id.tv_date, "");
         }
     }
 }

@@ -21,6 +21,8 @@ import com.zaltetec.olading.R;
 import com.zaltetec.olading.tieqi.bean.ContractDetailBean;
 import com.zaltetec.olading.tieqi.bean.PdfInfoBean;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +95,11 @@ public class FileSignImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 if (bitmapSign==null){
                     // On a cache miss the image is decoded from a stream. This runs in convert, on
                     // the UI thread.
-                    bitmapSign = BitmapFactory.decodeStream(ImageDownLoadUtils.getImgStream(mSignImgUrl));
+                    try (InputStream in = ImageDownLoadUtils.getImgStream(mSignImgUrl)) {
+                        bitmapSign = BitmapFactory.decodeStream(in);
+                    } catch (IOException ignored) {
+                        // only closing the stream throws here; the decoded image is kept
+                    }
                 }
                 if (bitmapSign!=null){
                     canvas.drawBitmap(bitmapSign, left, top, p);

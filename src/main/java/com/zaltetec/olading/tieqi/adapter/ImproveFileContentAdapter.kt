@@ -33,6 +33,8 @@ class ImproveFileContentAdapter(
         helper.setText(R.id.ed_value, values[helper.adapterPosition])
         val view = helper.getView<EditText>(R.id.ed_value)
         view.hint = "请输入${item.name}"
+        // A recycled row may come with the input hidden for another control.
+        view.visibility = View.VISIBLE
         view.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Writes by adapter position, so values stays index-aligned with the control list

@@ -1,5 +1,6 @@
 package com.zaltetec.olading.tieqi.adapter;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +15,7 @@ import java.util.List;
 public class MyPagerFAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mFragmentTitles = new ArrayList<>();
+    private long mRemovedCount;
 
     public MyPagerFAdapter(FragmentManager fm) {
         super(fm);
@@ -33,10 +35,11 @@ public class MyPagerFAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Only the lists are cleared; the fragments already attached stay in the FragmentManager until
-     * notifyDataSetChanged is called.
+     * Only the lists are cleared; notifyDataSetChanged then takes the removed fragments off the
+     * pager and shows the ones the lists hold.
      */
     public void remove() {
+        mRemovedCount += mFragments.size();
         mFragments.clear();
         mFragmentTitles.clear();
     }
@@ -44,6 +47,21 @@ public class MyPagerFAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    /**
+     * Fragments are kept by this id, so the fragments added after remove get ids the removed ones
+     * never had.
+     */
+    @Override
+    public long getItemId(int position) {
+        return mRemovedCount + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int position = mFragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 
     @Override

@@ -16,9 +16,11 @@ class TemplatePersonnelAdapter(
         if (item==null)
             return
 
-        // An empty stepName leaves tv_title as it is, so a recycled row may keep an earlier title.
+        // An empty stepName clears tv_title, so a recycled row does not keep an earlier title.
         if (item.stepName.isNotEmpty()){
             helper.setText(R.id.tv_title,item.stepName+"：")
+        }else{
+            helper.setText(R.id.tv_title,"")
         }
         // A null or empty userName list yields "", which switches the action text to 选择 and clears
         // the names.

@@ -36,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
+import org.reactivestreams.Subscription;
+
 /**
  * A simple {@link Fragment} subclass.
  * Use the {@link MainFileListFragment#newInstance} factory method to
@@ -80,6 +82,10 @@ public class MainFileListFragment extends BaseFragment {
      */
     private boolean mFirstVisible = true;
     private boolean mIsInit = false;
+    /**
+     * The latest list request; a refresh and onDestroyView cancel it.
+     */
+    private Subscription mSubscription;
 
     public MainFileListFragment() {
         // Required empty public constructor
@@ -162,6 +168,10 @@ public class MainFileListFragment extends BaseFragment {
     }
 
     private void refreshData() {
+        // A load-more still pending would otherwise be taken for the refresh's reply.
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         mPage = 1;
         getContractList();
     }
@@ -189,6 +199,12 @@ public class MainFileListFragment extends BaseFragment {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscribeCallback<ApiBaseEntity<ContractListBean>>() {
+
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        mSubscription = s;
+                        super.onSubscribe(s);
+                    }
 
                     @Override
                     public void onStart() {
@@ -228,13 +244,16 @@ public class MainFileListFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // On failure the list keeps its data, and mPage is not rolled back after a
-                        // failed load-more, so the next try asks for the following page.
+                        // On failure the list keeps its data, and mPage is rolled back after a failed
+                        // load-more, so the retry asks for the same page again.
                         if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.setRefreshing(false);
                         }
                         if (mFileAdapter.isLoading()) {
                             //数据加载失败
+                            if (mPage > 1) {
+                                mPage -= 1;
+                            }
                             mFileAdapter.loadMoreFail();
                         }
                     }
@@ -263,6 +282,9 @@ public class MainFileListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         // Release the ButterKnife bindings with the view; the fragment itself may outlive it.
         unbinder.unbind();
     }

@@ -413,6 +413,7 @@ public class FileGeneralActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 dismissLoading();
+                showTs("发送合同到邮箱失败");
             }
 
             @Override

@@ -61,6 +61,8 @@ class SelectPersonnelActivity :BaseActivity() {
     // against totalPage.
     private var mPage = 1
     private val mPageSize = 20
+    // The search text of the last refresh, sent with every page of that search.
+    private var mKeyWord = ""
     private var mSingleChoice = true
     private lateinit var mOperateType:String
     // This is the list from the launching intent, changed in place and returned as the result,
@@ -257,8 +259,8 @@ class SelectPersonnelActivity :BaseActivity() {
     // Resets to the first page and clears the adapter before fetching, so a new keyword or role
     // filter never mixes with earlier results.
     override fun refresh() {
-        val keyword =  ed_search.text.toString()
-        if (keyword.isEmpty()){
+        mKeyWord =  ed_search.toS()
+        if (mKeyWord.isEmpty()){
             mEmptyView.text = "暂无人员"
         }else{
             mEmptyView.text = "暂无搜索结果"
@@ -275,9 +277,9 @@ class SelectPersonnelActivity :BaseActivity() {
     }
 
     private fun getPersonnelList(){
-        // Each request sends the current page, a page size of 20, the search text, the fields and
-        // the role filter.
-        SignInModel.getPersonnelList(PersonnelListParams(mPage,mPageSize,ed_search.toS(),mFields,mRoleType),object :ApiSubscribeCallback<ApiBaseEntity<PersonnelBean>>(){
+        // Each request sends the current page, a page size of 20, the search text of the last
+        // refresh, the fields and the role filter.
+        SignInModel.getPersonnelList(PersonnelListParams(mPage,mPageSize,mKeyWord,mFields,mRoleType),object :ApiSubscribeCallback<ApiBaseEntity<PersonnelBean>>(){
             override fun onSuccess(t: ApiBaseEntity<PersonnelBean>?) {
                 dismissLoading()
                 if (swipRefreshLayout.isRefreshing){
@@ -321,6 +323,8 @@ class SelectPersonnelActivity :BaseActivity() {
                     swipRefreshLayout.isRefreshing = false
                 }
                 if (mAdapter.isLoading){
+                    // The retry asks for the same page again.
+                    mPage--
                     mAdapter.loadMoreFail()
                 }
             }

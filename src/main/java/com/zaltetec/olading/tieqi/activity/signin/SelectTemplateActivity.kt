@@ -3,9 +3,9 @@
  * ImproveFileInfoActivity with the id of the tapped template. Four things start a query: the
  * search key, a pick in the filter dialog, pull-to-refresh and the first display. Each of them
  * goes through refresh, which resets to page 1, empties the adapter and fetches. Scrolling to the
- * end calls loadMore, which moves to the next page and appends its rows. getTemplateList reads the
- * search text and mTemplateType afresh on every request, so both must be set before refresh is
- * called.
+ * end calls loadMore, which moves to the next page and appends its rows. refresh keeps the search
+ * text for the pages that follow, and getTemplateList reads mTemplateType afresh on every request,
+ * so it must be set before refresh is called.
  */
 package com.zaltetec.olading.tieqi.activity.signin
 
@@ -150,6 +150,7 @@ class SelectTemplateActivity : BaseActivity() {
             mEmptyView.setText("暂无搜索结果")
         }
         mPage = 1
+        mKeyWord = ed_search.toS()
         // Cleared before fetching, because onSuccess only appends rows.
         mAdapter.clearData()
         getTemplateList()
@@ -162,12 +163,13 @@ class SelectTemplateActivity : BaseActivity() {
 
     private var mPage = 1
     private val mPageSize = 20
+    private var mKeyWord = ""
 
     private val mBeans = ArrayList<TemplateListBean.DataBean>()
     private fun getTemplateList() {
-        // Read at request time, so a load-more page uses whatever text is in the box at that
-        // moment.
-        val text = ed_search.toS()
+        // The text of the last refresh, so a load-more page belongs to the same search even when
+        // the box has been edited since.
+        val text = mKeyWord
         SignInModel.getTemplateList(
             TemplateParams(mPage,text,mPageSize,mTemplateType),
             object : ApiSubscribeCallback<ApiBaseEntity<TemplateListBean>>() {
@@ -204,7 +206,9 @@ class SelectTemplateActivity : BaseActivity() {
                         swipRefreshLayout.isRefreshing = false
                     }
                     if (mAdapter.isLoading) {
-                        // Puts the adapter's footer into its failure state.
+                        // Puts the adapter's footer into its failure state; its retry asks for the
+                        // same page again.
+                        mPage--
                         mAdapter.loadMoreFail()
                     }
                     dismissLoading()
