@@ -251,9 +251,7 @@ public class MainFileListFragment extends BaseFragment {
                         }
                         if (mFileAdapter.isLoading()) {
                             //数据加载失败
-                            if (mPage > 1) {
-                                mPage -= 1;
-                            }
+                            mPage -= 1;
                             mFileAdapter.loadMoreFail();
                         }
                     }
