@@ -22,13 +22,11 @@ import com.ralnetra.mylib.adapter.BottomMenuLsitDialogAdapter;
 import com.ralnetra.mylib.widget.datepick.TimePicker;
 import com.ralnetra.mylib.widget.datepick.TimePickerType;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 public class DialogUtil {
     //默认日期
-    private static Calendar calendar = Calendar.getInstance();
 
     public interface onPositiveClickListener {
         void onPositive();
