@@ -564,7 +564,7 @@ public class BaseActivity extends AppCompatActivity {
         return mToolbar;
     }
 
-    private void showStatusError1(View view, int iconId, String message) {
+    private void showStatusErrorBelow(View view, int iconId, String message) {
         // Posted to the main looper so it can be called from any thread. The UI change happens
         // later, not before this method returns.
         getHandler().post(() -> {
@@ -585,7 +585,7 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private void showStatusError2(float topMargin, int iconId, String message) {
+    private void showStatusErrorAt(float topMargin, int iconId, String message) {
         getHandler().post(() -> {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -599,27 +599,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showStatusError(int iconId, String message) {
-        showStatusError1(null, iconId, message);
+        showStatusErrorBelow(null, iconId, message);
     }
 
     public void showStatusError(int iconId, int message) {
-        showStatusError1(null, iconId, getString(message));
+        showStatusErrorBelow(null, iconId, getString(message));
     }
 
     public void showStatusError(View view, int iconId, String message) {
-        showStatusError1(view, iconId, message);
+        showStatusErrorBelow(view, iconId, message);
     }
 
     public void showStatusError(View view, int iconId, int message) {
-        showStatusError1(view, iconId, getString(message));
+        showStatusErrorBelow(view, iconId, getString(message));
     }
 
     public void showStatusError(float topMargin, int iconId, String message) {
-        showStatusError2(topMargin, iconId, message);
+        showStatusErrorAt(topMargin, iconId, message);
     }
 
     public void showStatusError(float topMargin, int iconId, int message) {
-        showStatusError2(topMargin, iconId, getString(message));
+        showStatusErrorAt(topMargin, iconId, getString(message));
     }
 
     public void hideStatusError() {
