@@ -734,10 +734,10 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * The name is inverted: true hides the toolbar area and false shows it.
+     * true hides the toolbar area and false shows it.
      */
-    public void isHiddenToolbar(boolean isVisible){
-        if (isVisible){
+    public void isHiddenToolbar(boolean hidden){
+        if (hidden){
             mToolbarLayout.setVisibility(View.GONE);
         }else {
             mToolbarLayout.setVisibility(View.VISIBLE);
