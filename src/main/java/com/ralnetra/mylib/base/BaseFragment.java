@@ -315,10 +315,10 @@ public class BaseFragment extends Fragment {
         return (T) getView().findViewById(id);
     }
 
-    public View inflater(int Resource) {
+    public View inflater(int layoutResId) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflated without a parent, so root layout params in the resource are not applied.
-        View view = inflater.inflate(Resource, null);
+        View view = inflater.inflate(layoutResId, null);
         return view;
     }
 
@@ -386,10 +386,10 @@ public class BaseFragment extends Fragment {
     /**
      * 显示成功信息的自定义对话框
      *
-     * @param errorMsg dialog显示的信息
+     * @param message dialog显示的信息
      */
-    public void showSuccess(String errorMsg) {
-        new MStatusDialog(getActivity()).show(errorMsg, ResUtil.getDrawable(getActivity(), R.mipmap.icon_status_success));
+    public void showSuccess(String message) {
+        new MStatusDialog(getActivity()).show(message, ResUtil.getDrawable(getActivity(), R.mipmap.icon_status_success));
     }
 
 
