@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.List;
 
 public class DialogUtil {
-    //默认日期
 
     public interface onPositiveClickListener {
         void onPositive();
