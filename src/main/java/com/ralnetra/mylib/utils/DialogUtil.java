@@ -81,7 +81,7 @@ public class DialogUtil {
     public static OptionsPickerView getSingleOptionDialog(Context context, final String title, final List<String> mlist, final OnOptionSelectListener posListener) {
         // Only the first level is used; options1 indexes mlist, so the list must not change while
         // the picker is open.
-        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (options1, option2, options3, v) ->
+        OptionsPickerView pickerView = new OptionsPickerBuilder(context, (options1, options2, options3, v) ->
                 //返回的分别是三个级别的选中位置
                 posListener.onOptionSelect(mlist.get(options1))).
                 setTitleText(title).
