@@ -1088,7 +1088,7 @@ public class TimeUtil {
         return false;
     }
 
-    public static boolean dateAfter2(String start, String end) {
+    public static boolean dateTimeAfter(String start, String end) {
         if (StringUtil.isEmpty(start) || StringUtil.isEmpty(end))
             return false;
         try {
