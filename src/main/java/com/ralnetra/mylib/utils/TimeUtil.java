@@ -993,14 +993,14 @@ public class TimeUtil {
      * @return
      */
     public static String getStandardDate(String realtime) {
-        String realTime = getStandardDate(getTimeStamp(realtime));
+        String standardDate = getStandardDate(getTimeStamp(realtime));
         // A date of the 1900s is returned as given, since getTimeStamp keeps seconds only from late
         // 2001 on.
         if (realtime.startsWith("19"))
         {
             return realtime;
         } else {
-            return realTime;
+            return standardDate;
         }
     }
 
