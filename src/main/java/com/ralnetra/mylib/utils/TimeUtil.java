@@ -431,17 +431,17 @@ public class TimeUtil {
 
     public static int getIntTime() {
         int result = 0;
-        Time texpiretime = new Time();
-        texpiretime.setToNow();
+        Time now = new Time();
+        now.setToNow();
         // Packs the time as HHMM. For example, 19:25 gives 1925.
-        result = texpiretime.hour * 100 + texpiretime.minute;
+        result = now.hour * 100 + now.minute;
         return result;
     }
 
     public static int getHour() {
-        Time texpiretime = new Time();
-        texpiretime.setToNow();
-        return texpiretime.hour;
+        Time now = new Time();
+        now.setToNow();
+        return now.hour;
     }
 
     /***
