@@ -37,7 +37,6 @@ public class BottomMenuLsitDialogAdapter extends BaseQuickAdapter<String, BaseVi
         // row's styling. A position matching no row (e.g. -1) leaves every row unhighlighted.
         if (helper.getLayoutPosition() == mSelectPosition) {
             tv_phone.setBackgroundResource(R.color.lightColorAccent);
-            tv_phone.setBackgroundResource(R.color.lightColorAccent);
             tv_phone.setTextColor(ResUtil.getColor(mContext, R.color.colorAccent));
         } else {
             tv_phone.setBackgroundColor(Color.WHITE);
