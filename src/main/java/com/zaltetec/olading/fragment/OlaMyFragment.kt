@@ -19,6 +19,7 @@ import com.ralnetra.mylib.utils.DialogUtil
 import com.ralnetra.mylib.utils.GlideEngine
 import com.ralnetra.mylib.utils.StringUtil
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.zaltetec.olading.R
@@ -70,7 +71,7 @@ class OlaMyFragment : BaseFragment() {
                             .rotateEnabled(false)
                             .withAspectRatio(1, 1)
                             .minimumCompressSize(100)
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
                 1 -> {
                     PictureSelector.create(this)
@@ -82,7 +83,7 @@ class OlaMyFragment : BaseFragment() {
                             .rotateEnabled(false)
                             .withAspectRatio(1, 1)
                             .minimumCompressSize(100)
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
             }
         })
@@ -140,9 +141,9 @@ class OlaMyFragment : BaseFragment() {
             return
         }
         when (requestCode) {
-            // 188 is the request code passed to forResult by both the camera and the gallery
-            // branch of mHeadIconDialog, so either path ends here.
-            188 -> {
+            // CHOOSE_REQUEST is the request code passed to forResult by both the camera and the
+            // gallery branch of mHeadIconDialog, so either path ends here.
+            PictureConfig.CHOOSE_REQUEST -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 val localImg: LocalMedia
                 // An empty or null selection uploads nothing; only the first item is used,

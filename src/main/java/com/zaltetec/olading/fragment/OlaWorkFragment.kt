@@ -1,6 +1,7 @@
 package com.zaltetec.olading.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -104,7 +105,7 @@ class OlaWorkFragment : BaseFragment() {
         }
         recyclerView.adapter = mCompanyAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(RecycleViewDivider(context, 0, 1, -0x333334))
+        recyclerView.addItemDecoration(RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1, Color.LTGRAY))
 
         val screenHeightPixels: Int = ScreenUtil.getScreenHeight(context);
         // Integer division runs first, e.g. 1000 / 3 * 2 = 666 and 1920 / 3 * 2 = 1280.
@@ -119,7 +120,7 @@ class OlaWorkFragment : BaseFragment() {
         mPopupWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight)
         // A background drawable is set, even a fully transparent one, so that outside touches can
         // dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        mPopupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow.isOutsideTouchable = true
         // Every dismissal, whether by a pick or an outside tap, turns the arrow back and resets
         // the navigation alpha to 0.0. Opening sets it to 0.3.

@@ -224,7 +224,7 @@ object UtilsModel {
 
                 // From API 26 a notification must name a channel. The channel id passed here and
                 // to setChannelId must match.
-                if (Build.VERSION.SDK_INT >= 26) {//8.0之后开启渠道
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0之后开启渠道
                     val channel = NotificationChannel(
                         "1",
                         "default",
