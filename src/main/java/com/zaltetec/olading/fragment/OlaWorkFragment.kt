@@ -39,22 +39,22 @@ class OlaWorkFragment : BaseFragment() {
      * until mEndAnim turns it back from -180 to 0.
      */
     private val mStartAnim by lazy {
-        val ratateAnimation = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             0f, -180f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        ratateAnimation.setDuration(200)
-        ratateAnimation.setFillAfter(true)
-        ratateAnimation
+        rotateAnimation.setDuration(200)
+        rotateAnimation.setFillAfter(true)
+        rotateAnimation
     }
     private val mEndAnim by lazy {
-        val ratateAnimation = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             -180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        ratateAnimation.setDuration(200)
-        ratateAnimation.setFillAfter(true)
-        ratateAnimation
+        rotateAnimation.setDuration(200)
+        rotateAnimation.setFillAfter(true)
+        rotateAnimation
     }
 
     override fun onCreateView(
@@ -80,7 +80,7 @@ class OlaWorkFragment : BaseFragment() {
             }
         }
         // With one company the popup is never built, so mPopupWindow stays uninitialised. Nothing
-        // then calls starArrow or endArrow, which are only reached through the popup.
+        // then calls startArrow or endArrow, which are only reached through the popup.
         if (mUserBean.belongEnterpriseInfos.size == 1) {
             requireView().findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE;
         } else {
@@ -133,7 +133,7 @@ class OlaWorkFragment : BaseFragment() {
             // This guard keeps a second tap from rerunning the open animation and dim broadcast
             // while the popup is showing.
             if (!mPopupWindow.isShowing) {
-                starArrow()
+                startArrow()
                 mPopupWindow.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_company))
                 context?.sendBroadcast(Intent("com.zaltetec.tieqi_CHANGE_NAVIGATION_ALPHA").putExtra("alpha", 0.3f))
             }
@@ -186,7 +186,7 @@ class OlaWorkFragment : BaseFragment() {
             })
     }
 
-    private fun starArrow() {
+    private fun startArrow() {
         requireView().findViewById<ImageView>(R.id.iv_arrow).startAnimation(mStartAnim)
     }
 
