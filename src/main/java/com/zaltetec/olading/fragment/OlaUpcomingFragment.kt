@@ -80,7 +80,7 @@ class OlaUpcomingFragment : BaseFragment() {
                     // The list is cleared and then filled, so a refresh replaces items rather than
                     // adding to them.
                     mAdapter.clearData()
-                    mAdapter.addData(t.data!!)
+                    mAdapter.addData(t.data)
                 }
             }
 

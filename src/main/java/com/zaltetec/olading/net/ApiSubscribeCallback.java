@@ -51,9 +51,8 @@ public abstract class ApiSubscribeCallback<T> implements Subscriber<T> {
                 onFailure(null);
                 //登录失效
                 //跳转登录
-                App app = (App) App.getApp();
                 Intent intent = new Intent(App.getApp(), VerifyLoginActivity.class);
-                app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                App.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 //清空本地信息
                 UserHelper.getInstance().cleanUserInfoAndToken(App.getApp());
                 break;

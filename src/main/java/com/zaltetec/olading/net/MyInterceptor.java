@@ -32,10 +32,9 @@ public class MyInterceptor implements Interceptor {
             Request.Builder builder = request.newBuilder();
             // When no token is stored, an empty Authorization header is still added.
             String token = (String) SPUtil.get(App.getApp(), "TOKEN", "");
-            Request newRequest = builder.addHeader("Authorization", token)
+            request = builder.addHeader("Authorization", token)
                     .method(request.method(), request.body())
                     .build();
-            request = newRequest;
         }
         Response response = chain.proceed(request);
         LogUtil.i(String.format("...\n请求链接：%s %s\n响应状态：%d", request.method(), request.url(), response.code()));
