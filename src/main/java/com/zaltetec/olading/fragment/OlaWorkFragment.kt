@@ -1,6 +1,7 @@
 package com.zaltetec.olading.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,22 +39,22 @@ class OlaWorkFragment : BaseFragment() {
      * until mEndAnim turns it back from -180 to 0.
      */
     private val mStartAnim by lazy {
-        val ratateAnimation = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             0f, -180f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        ratateAnimation.setDuration(200)
-        ratateAnimation.setFillAfter(true)
-        ratateAnimation
+        rotateAnimation.setDuration(200)
+        rotateAnimation.setFillAfter(true)
+        rotateAnimation
     }
     private val mEndAnim by lazy {
-        val ratateAnimation = RotateAnimation(
+        val rotateAnimation = RotateAnimation(
             -180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        ratateAnimation.setDuration(200)
-        ratateAnimation.setFillAfter(true)
-        ratateAnimation
+        rotateAnimation.setDuration(200)
+        rotateAnimation.setFillAfter(true)
+        rotateAnimation
     }
 
     override fun onCreateView(
@@ -79,7 +80,7 @@ class OlaWorkFragment : BaseFragment() {
             }
         }
         // With one company the popup is never built, so mPopupWindow stays uninitialised. Nothing
-        // then calls starArrow or endArrow, which are only reached through the popup.
+        // then calls startArrow or endArrow, which are only reached through the popup.
         if (mUserBean.belongEnterpriseInfos.size == 1) {
             requireView().findViewById<ImageView>(R.id.iv_arrow).visibility = View.GONE;
         } else {
@@ -104,7 +105,7 @@ class OlaWorkFragment : BaseFragment() {
         }
         recyclerView.adapter = mCompanyAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(RecycleViewDivider(context, 0, 1, -0x333334))
+        recyclerView.addItemDecoration(RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, 1, Color.LTGRAY))
 
         val screenHeightPixels: Int = ScreenUtil.getScreenHeight(context);
         // Integer division runs first, e.g. 1000 / 3 * 2 = 666 and 1920 / 3 * 2 = 1280.
@@ -119,7 +120,7 @@ class OlaWorkFragment : BaseFragment() {
         mPopupWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight)
         // A background drawable is set, even a fully transparent one, so that outside touches can
         // dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        mPopupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mPopupWindow.isOutsideTouchable = true
         // Every dismissal, whether by a pick or an outside tap, turns the arrow back and resets
         // the navigation alpha to 0.0. Opening sets it to 0.3.
@@ -132,7 +133,7 @@ class OlaWorkFragment : BaseFragment() {
             // This guard keeps a second tap from rerunning the open animation and dim broadcast
             // while the popup is showing.
             if (!mPopupWindow.isShowing) {
-                starArrow()
+                startArrow()
                 mPopupWindow.showAsDropDown(requireView().findViewById<LinearLayout>(R.id.ll_company))
                 context?.sendBroadcast(Intent("com.zaltetec.tieqi_CHANGE_NAVIGATION_ALPHA").putExtra("alpha", 0.3f))
             }
@@ -185,7 +186,7 @@ class OlaWorkFragment : BaseFragment() {
             })
     }
 
-    private fun starArrow() {
+    private fun startArrow() {
         requireView().findViewById<ImageView>(R.id.iv_arrow).startAnimation(mStartAnim)
     }
 
