@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 /**
  * Keeps the screen on while a face page is in front, for at most the timeout given; acquire and
- * release2 pair in onResume and onPause.
+ * release pair in onResume and onPause.
  */
 public class WakeLockWithTimeout {
     private final long timeout;
@@ -26,7 +26,7 @@ public class WakeLockWithTimeout {
         wakeLock.acquire(timeout);
     }
 
-    public void release2() {
+    public void release() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }

@@ -54,7 +54,7 @@ public class FaceProtocalActivity extends Activity {
      * Acquired in onResume and released in onPause, so it is held only while this page is in the
      * foreground.
      */
-    private WakeLockWithTimeout authTimer = new WakeLockWithTimeout(120000);
+    private WakeLockWithTimeout wakeLock = new WakeLockWithTimeout(120000);
 
     /**
      * Used both for the first load and for every https link caught in shouldOverrideUrlLoading, so
@@ -322,7 +322,7 @@ public class FaceProtocalActivity extends Activity {
             homeKeyReceiver.unregister();
         }
         // Pairs with the acquire call in onResume.
-        authTimer.release2();
+        wakeLock.release();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class FaceProtocalActivity extends Activity {
         if (homeKeyReceiver != null) {
             homeKeyReceiver.register();
         }
-        authTimer.acquire(getApplicationContext());
+        wakeLock.acquire(getApplicationContext());
     }
 
     @Override

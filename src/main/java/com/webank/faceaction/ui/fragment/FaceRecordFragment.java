@@ -95,7 +95,7 @@ public class FaceRecordFragment extends BaseFragment
      * Acquired with the application context in onResume and released in onPause, so it is held
      * only while the fragment is in the foreground. It is constructed with 120000.
      */
-    private WakeLockWithTimeout   timeoutTimer    = new WakeLockWithTimeout(120000);
+    private WakeLockWithTimeout   wakeLock        = new WakeLockWithTimeout(120000);
     /**
      * True when the fragment is created with the isTryAgain argument, or after the retry dialog's
      * positive button. It makes onPreview reset the preview layout and always refetch the action
@@ -1607,25 +1607,25 @@ public class FaceRecordFragment extends BaseFragment
         WLogger.d("FaceRecordFragment", "onPause");
         super.onPause();
         // Leaving the screen stops prompts and timers, stops watching the home key and releases
-        // timeoutTimer. onResume restores the watch and the timer.
+        // wakeLock. onResume restores the watch and the wake lock.
         releaseResources();
         if (homeKeyWatcher != null) {
             homeKeyWatcher.unregister();
         }
-        timeoutTimer.release2();
+        wakeLock.release();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         WLogger.d("FaceRecordFragment", "onResume");
-        // On every resume the key listener is set again, the home watch and timeoutTimer are
+        // On every resume the key listener is set again, the home watch and wakeLock are
         // restarted, and the status is put back at PREVIEW to begin a pass.
         setBackKeyListener();
         if (homeKeyWatcher != null) {
             homeKeyWatcher.register();
         }
-        timeoutTimer.acquire(getActivity().getApplicationContext());
+        wakeLock.acquire(getActivity().getApplicationContext());
         faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.PREVIEW);
     }
 
