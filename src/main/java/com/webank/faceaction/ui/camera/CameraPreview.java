@@ -207,7 +207,7 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
      */
     public CameraPreview(Context ctx, Listener callback, boolean useThread,
                          boolean enableFaceCheck, FaceVerifyStatus faceVerifyStatus,
-                         Callback onFrameCatchedCallback) {
+                         Callback restartPreview) {
         this.context = ctx;
         cameraOpened = false;
         recording = false;
@@ -222,7 +222,7 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
 
         faceCheckEnabled = enableFaceCheck;
         faceCheckThread = null;
-        frameProcessor = new FaceDetector(ctx, onFrameCatchedCallback);
+        frameProcessor = new FaceDetector(ctx, restartPreview);
         verifyStatus = faceVerifyStatus;
         frameProcessor.setStatus(verifyStatus);
     }
@@ -771,11 +771,11 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
             // True only when fixed focus is the sole supported mode; it later keeps the driver's
             // own frame-rate range instead of forcing 30 fps.
             boolean fixedfocus = false;
-            List<String> mFocusModeList = parameters.getSupportedFocusModes();
-            for (int i = 0; i < mFocusModeList.size(); i++) {
-                WLogger.i("we-camera", "suporrtedFocusModes " + i + " :" + mFocusModeList.get(i));
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            for (int i = 0; i < focusModes.size(); i++) {
+                WLogger.i("we-camera", "suporrtedFocusModes " + i + " :" + focusModes.get(i));
             }
-            if (mFocusModeList != null && mFocusModeList.size() == 1 && mFocusModeList.indexOf
+            if (focusModes != null && focusModes.size() == 1 && focusModes.indexOf
                     (Camera.Parameters.FOCUS_MODE_FIXED) >= 0) {
                 WLogger.i("we-camera", "focus mode has only one mode : fixed");
                 fixedfocus = true;
@@ -787,11 +787,11 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 WLogger.i("we-camera", "Gionee Phone set camera focus mode auto");
             } else {
-                if (mFocusModeList != null && mFocusModeList.indexOf(Camera.Parameters
+                if (focusModes != null && focusModes.indexOf(Camera.Parameters
                         .FOCUS_MODE_CONTINUOUS_VIDEO) >= 0) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                     WLogger.i("we-camera", "set camera focus mode continuous video");
-                } else if (mFocusModeList != null && mFocusModeList.indexOf(Camera.Parameters
+                } else if (focusModes != null && focusModes.indexOf(Camera.Parameters
                         .FOCUS_MODE_AUTO) >= 0) {
                     parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     WLogger.i("we-camera", "set camera focus mode auto");
@@ -959,11 +959,11 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
             }
 
             // These values are read back only to log the applied rate and size.
-            int[] pfs = new int[2];
-            parameters.getPreviewFpsRange(pfs);
+            int[] appliedFpsRange = new int[2];
+            parameters.getPreviewFpsRange(appliedFpsRange);
             int afterSetParam = parameters.getPreviewFrameRate();
-            WLogger.d("we-camera", "after set parameters getPreviewFpsRange=" + pfs[0] + "-" +
-                    pfs[1] + " ;after set parameter fps=" + afterSetParam);
+            WLogger.d("we-camera", "after set parameters getPreviewFpsRange=" + appliedFpsRange[0] + "-" +
+                    appliedFpsRange[1] + " ;after set parameter fps=" + afterSetParam);
 
             final Camera.Size size = parameters.getPreviewSize();
             WLogger.i("we-camera", "camera preview size is " + size.width + " " + size.height);
@@ -1440,7 +1440,7 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
     /**
      * Returns the detector's best-picture path.
      */
-    public String getProcessorInfo() {
+    public String getBestPicPath() {
         return frameProcessor.getBestPicPath();
     }
 

@@ -116,9 +116,9 @@ class FaceDetector {
      */
     private volatile boolean detecting;
 
-    public FaceDetector(Context context, Callback faceVerifyCallback) {
+    public FaceDetector(Context context, Callback restartPreview) {
         this.context = context;
-        this.callback = faceVerifyCallback;
+        this.callback = restartPreview;
         // Model files must be on disk before YoutuLiveCheck.Init reads the directory, so copying
         // comes before the detector object is created.
         copyModelFiles();

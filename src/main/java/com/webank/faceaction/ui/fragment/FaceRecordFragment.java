@@ -502,7 +502,7 @@ public class FaceRecordFragment extends BaseFragment
         // The clip path and best-picture path are copied from the camera into the SDK, so
         // goToResultPage can later read the picture through getPicPath.
         faceVerifySdk.setVideoPath(cameraController.getVideoPath());
-        faceVerifySdk.setPicPath(cameraController.getProcessorInfo());
+        faceVerifySdk.setPicPath(cameraController.getBestPicPath());
         String bestFilePath = faceVerifySdk.getPicPath();
         final String mediaPath = faceVerifySdk.getVideoPath();
         String compareType = faceVerifySdk.getCompareType();
@@ -862,10 +862,10 @@ public class FaceRecordFragment extends BaseFragment
 
                         releaseResources();
                         WLogger.d("FaceRecordFragment",
-                                "删除已有的最佳照片：" + cameraController.getProcessorInfo());
+                                "删除已有的最佳照片：" + cameraController.getBestPicPath());
                         // Both files are deleted before FINDFACE, so the next pass records and
                         // uploads fresh ones.
-                        deleteFile(cameraController.getProcessorInfo());
+                        deleteFile(cameraController.getBestPicPath());
                         deleteFile(cameraController.getVideoPath());
                         faceVerifyStatus.setCurrentStep(FaceVerifyStatus.FaceStep.FINDFACE);
 
@@ -926,7 +926,7 @@ public class FaceRecordFragment extends BaseFragment
     private void checkRecordFile() {
         WLogger.d("FaceRecordFragment", "checkRecordFile");
         if (cameraController != null) {
-            if (cameraController.getProcessorInfo() == null) {
+            if (cameraController.getBestPicPath() == null) {
                 WLogger.e("FaceRecordFragment", "mCamera.getCapturePicFile is null!");
                 cameraController.reportError(-40,
                         "The Capture Pic Path is null!");
