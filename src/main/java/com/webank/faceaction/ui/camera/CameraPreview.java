@@ -12,6 +12,7 @@ package com.webank.faceaction.ui.camera;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -1452,7 +1453,7 @@ public class CameraPreview implements Camera.PreviewCallback, SurfaceHolder.Call
         boolean isGioneeDevice = false;
         Intent intent = new Intent();
         intent.setClassName("com.gionee.account", "com.gionee.account.activity.LoginActivity");
-        if (context.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+        if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             isGioneeDevice = true;
         }
         return isGioneeDevice;
