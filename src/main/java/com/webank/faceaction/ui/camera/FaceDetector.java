@@ -328,19 +328,19 @@ class FaceDetector {
             WLogger.d(TAG, "is Ever Face!");
             sdk.setIsEverFace(true);
             if (step.equals(FaceVerifyStatus.FaceStep.FINDFACE)) {
-                Rect YTRect = getFaceRect(faceStatus);
-                WLogger.d(TAG, "YTRect=" + YTRect.toString());
-                RectF YTScreenRect = previewFrame.toScreenRect(YTRect);
+                Rect faceRect = getFaceRect(faceStatus);
+                WLogger.d(TAG, "YTRect=" + faceRect.toString());
+                RectF faceScreenRect = previewFrame.toScreenRect(faceRect);
 
-                previewFrame.getFaceBgView().setFaceRect(YTScreenRect);
+                previewFrame.getFaceBgView().setFaceRect(faceScreenRect);
                 faceBgRect = previewFrame.getHeadBorderRect();
                 faceBgArea = faceBgRect.width() * faceBgRect.height();
-                float faceArea = YTScreenRect.width() * YTScreenRect.height();
+                float faceArea = faceScreenRect.width() * faceScreenRect.height();
                 WLogger.d(TAG, "faceArea=" + faceArea);
                 // The face must lie fully inside the head frame. Example: a 200 by 250 face gives
                 // 50000, and a 400 by 500 frame gives 200000, so percent is 0.25, which is then
                 // checked against lightFaceAreaMin and lightFaceAreaMax.
-                if (faceBgRect.contains(YTScreenRect)) {
+                if (faceBgRect.contains(faceScreenRect)) {
                     WLogger.d(TAG, "faceArea=" + faceArea + "; faceBgArea=" + faceBgArea);
                     float percent = faceArea / faceBgArea;
                     WLogger.d(TAG, "人脸占人脸框的percent=" + percent);
@@ -354,7 +354,7 @@ class FaceDetector {
                         WLogger.i(TAG, "人脸大小合适！");
                         // The top of the face must sit at least one eighth of the frame height
                         // below the frame top; for a 500-high frame that is 62.5.
-                        if (YTScreenRect.top < faceBgRect.top + faceBgRect.height() / 8) {
+                        if (faceScreenRect.top < faceBgRect.top + faceBgRect.height() / 8) {
                             WLogger.e(TAG, "人脸下移一点！");
                             updateTip(R.string.wbcf_mid_out_box);
                             return;
@@ -526,14 +526,14 @@ class FaceDetector {
                 }
             } else if (step.equals(FaceVerifyStatus.FaceStep.ACTIVEDETECT)) {
                 WLogger.e(TAG, "人脸在屏幕内！");
-                Rect YTRect = getFaceRect(faceStatus);
-                WLogger.d(TAG, "YTRect=" + YTRect.toString());
-                RectF YTScreenRect = previewFrame.toScreenRect(YTRect);
-                WLogger.d(TAG, "YTScreenRect=" + YTRect.toString());
+                Rect faceRect = getFaceRect(faceStatus);
+                WLogger.d(TAG, "YTRect=" + faceRect.toString());
+                RectF faceScreenRect = previewFrame.toScreenRect(faceRect);
+                WLogger.d(TAG, "YTScreenRect=" + faceRect.toString());
                 WLogger.d(TAG, "mFaceBgRect=" + faceBgRect.toString());
 
                 // Compares against faceBgRect kept from the last FINDFACE frame.
-                if (faceBgRect.contains(YTScreenRect)) {
+                if (faceBgRect.contains(faceScreenRect)) {
                     // Best-photo mode starts once per round, on the first in-frame frame of the
                     // best-photo stage.
                     if (faceVerifyStatus.isBestPhotoStage() && !bestPhotoStarted) {
@@ -689,25 +689,25 @@ class FaceDetector {
      */
     private void copyModelFiles() {
         // 复制所有模型文件到/files目录下
-        String[] sp_files = {"net_1_bin.rpnproto", "net_1.rpnmodel", "net_2_bin.rpnproto", "net_2.rpnmodel", "net_3_bin.rpnproto", "net_3.rpnmodel"};
+        String[] modelFiles = {"net_1_bin.rpnproto", "net_1.rpnmodel", "net_2_bin.rpnproto", "net_2.rpnmodel", "net_3_bin.rpnproto", "net_3.rpnmodel"};
 
-        for (int i = 0; i < sp_files.length; ++i) {
-            String sp_file_name = sp_files[i];
-            String path = context.getFilesDir().getAbsolutePath() + "/" + sp_file_name;
-            FileUtils.copyAsset(context.getAssets(), "detector/" + sp_file_name, path);
+        for (int i = 0; i < modelFiles.length; ++i) {
+            String fileName = modelFiles[i];
+            String path = context.getFilesDir().getAbsolutePath() + "/" + fileName;
+            FileUtils.copyAsset(context.getAssets(), "detector/" + fileName, path);
         }
 
-        sp_files = new String[]{"align580.rpdm", "align580_bin.rpdc"};
+        modelFiles = new String[]{"align580.rpdm", "align580_bin.rpdc"};
 
-        for (int i = 0; i < sp_files.length; ++i) {
-            String sp_file_name = sp_files[i];
-            String path = context.getFilesDir().getAbsolutePath() + "/" + sp_file_name;
-            FileUtils.copyAsset(context.getAssets(), "align/" + sp_file_name, path);
+        for (int i = 0; i < modelFiles.length; ++i) {
+            String fileName = modelFiles[i];
+            String path = context.getFilesDir().getAbsolutePath() + "/" + fileName;
+            FileUtils.copyAsset(context.getAssets(), "align/" + fileName, path);
         }
 
         // 先复制PE.dat到files目录下
-        String PEPath = context.getFilesDir().getAbsolutePath() + "/PE.dat";
-        FileUtils.copyAsset(context.getAssets(), "PE.dat", PEPath);
+        String pePath = context.getFilesDir().getAbsolutePath() + "/PE.dat";
+        FileUtils.copyAsset(context.getAssets(), "PE.dat", pePath);
 
         // 初始化JNI模块，传入模型所在目录
         YoutuLiveCheck.Init(context.getFilesDir().getAbsolutePath() + "/");
