@@ -191,8 +191,8 @@ public class FaceRecordFragment extends BaseFragment
                 String imgBase64 = null;
                 String imgFilePath = faceVerifySdk.getPicPath();
                 try {
-                    byte[] data2 = Utils2.readFileBytes(imgFilePath);
-                    imgBase64 = Base64.encodeToString(data2, Base64.DEFAULT);
+                    byte[] imgBytes = Utils2.readFileBytes(imgFilePath);
+                    imgBase64 = Base64.encodeToString(imgBytes, Base64.DEFAULT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     WLogger.e("FaceRecordFragment", "返回base64 string exception：" + e.getMessage());
@@ -800,21 +800,20 @@ public class FaceRecordFragment extends BaseFragment
         tipHeightView = findView(R.id.mid_tipHeight);
         // 按头部框位置设置提示视图的上边距
         RelativeLayout.LayoutParams tipParams = (RelativeLayout.LayoutParams)tipHeightView.getLayoutParams();
-        int l = tipHeightView.getLeft();
+        int left = tipHeightView.getLeft();
         previewLayout.getHeadMaskView();
         // The tip view is placed 11% above the head frame's top. Worked example: a frame top of
         // 300 gives distance (int)(300 × 0.11) = 33 and a top margin of 267.
-        int r = HeadMaskView.getBorderRect(getActivity()).top;
-        WLogger.d("test", "origin top=" + r);
-        int distance = (int)(r * 0.11f);
-        r -= distance;
-        WLogger.d("FaceRecordFragment", "distance=" + distance + "; final top=" + r);
-        int t = r;
+        int top = HeadMaskView.getBorderRect(getActivity()).top;
+        WLogger.d("test", "origin top=" + top);
+        int distance = (int)(top * 0.11f);
+        top -= distance;
+        WLogger.d("FaceRecordFragment", "distance=" + distance + "; final top=" + top);
         int right = tipHeightView.getRight();
         int bottom = tipHeightView.getBottom();
         // The left, right and bottom margins reuse the view's current left, right and bottom
         // coordinates; only the top margin is computed.
-        tipParams.setMargins(l, t, right, bottom);
+        tipParams.setMargins(left, top, right, bottom);
         tipHeightView.setLayoutParams(tipParams);
         commandText = findView(R.id.mid_face_command);
         backImage = findView(R.id.wbcf_back_iv);
@@ -1158,9 +1157,9 @@ public class FaceRecordFragment extends BaseFragment
                     // The default branch sets hasCameraError. After any such code, a later -1 or
                     // -2 is only logged and no dialog is shown.
                     if (!hasCameraError) {
-                        String msg1 = getStringCompat(R.string.wbcf_open_camera_permission);
-                        WLogger.e("FaceRecordFragment", msg1 + ": " + result.getMessage());
-                        showErrorDialog(msg1, 50000, result.getMessage());
+                        String msgcamera = getStringCompat(R.string.wbcf_open_camera_permission);
+                        WLogger.e("FaceRecordFragment", msgcamera + ": " + result.getMessage());
+                        showErrorDialog(msgcamera, 50000, result.getMessage());
                     } else {
                         WLogger.w("FaceRecordFragment", "restart camera error");
                     }
@@ -1293,9 +1292,9 @@ public class FaceRecordFragment extends BaseFragment
         }
 
         @Override
-        public void onLoadComplete(SoundPool arg0, int arg1, int arg2) {
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             WLogger.d("FaceRecordFragment", "PlayVoice BEGIN");
-            arg0.play(soundId, 1, 1, 1, 0, 1);
+            soundPool.play(soundId, 1, 1, 1, 0, 1);
         }
 
     }
