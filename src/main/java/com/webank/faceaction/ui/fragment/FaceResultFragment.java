@@ -52,16 +52,16 @@ public class FaceResultFragment extends BaseFragment {
     }
 
     private void initViews() {
-        successIcon = (ImageView) findView(R.id.mid_verify_result_sucess);
-        failIcon = (ImageView) findView(R.id.mid_verify_result_fail);
-        tipText = (TextView) findView(R.id.mid_tip_type);
-        reasonLayout = (LinearLayout) findView(R.id.mid_reasonLl);
-        reasonText = (TextView) findView(R.id.mid_reason);
-        reasonText2 = (TextView) findView(R.id.mid_reason2);
-        reasonText3 = (TextView) findView(R.id.mid_reason3);
-        completeButton = (TextView) findClickableView(R.id.mid_complete_button);
-        retryButton = (TextView) findClickableView(R.id.mid_retry_button);
-        exitButton = (TextView) findClickableView(R.id.mid_exit_button);
+        successIcon = findView(R.id.mid_verify_result_sucess);
+        failIcon = findView(R.id.mid_verify_result_fail);
+        tipText = findView(R.id.mid_tip_type);
+        reasonLayout = findView(R.id.mid_reasonLl);
+        reasonText = findView(R.id.mid_reason);
+        reasonText2 = findView(R.id.mid_reason2);
+        reasonText3 = findView(R.id.mid_reason3);
+        completeButton = findClickableView(R.id.mid_complete_button);
+        retryButton = findClickableView(R.id.mid_retry_button);
+        exitButton = findClickableView(R.id.mid_exit_button);
         if (verifySuccess) {
             showSuccess();
         } else {
