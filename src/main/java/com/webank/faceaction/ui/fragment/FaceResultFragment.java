@@ -207,11 +207,11 @@ public class FaceResultFragment extends BaseFragment {
             }
             sdk.setIsFinishedVerify(true);
             if (sdk.getFaceVerifyResultForSecureListener() != null) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("liveRate", liveRate);
-                bundle1.putString("similiraty", similarity);
-                bundle1.putString("userImg", userImage);
-                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, bundle1);
+                Bundle resultData = new Bundle();
+                resultData.putString("liveRate", liveRate);
+                resultData.putString("similiraty", similarity);
+                resultData.putString("userImg", userImage);
+                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, resultData);
             }
             if (getActivity() == null) return;
         } else if (id == R.id.mid_retry_button) {
@@ -228,13 +228,13 @@ public class FaceResultFragment extends BaseFragment {
             clicked = true;
             if(getActivity()==null)return;
             sdk.setIsFinishedVerify(true);
-            Bundle bundle1 = new Bundle();
+            Bundle resultData = new Bundle();
             if (errorCode == 10000) {
-                bundle1.putString("liveRate", liveRate);
-                bundle1.putString("similiraty", similarity);
+                resultData.putString("liveRate", liveRate);
+                resultData.putString("similiraty", similarity);
             }
             if (sdk.getFaceVerifyResultForSecureListener() != null) {
-                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, bundle1);
+                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, resultData);
             }
         } else {
             return;
