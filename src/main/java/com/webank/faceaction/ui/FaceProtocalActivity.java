@@ -142,7 +142,7 @@ public class FaceProtocalActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailed(WeReq wereq, int Code, int SucCode, String err, IOException e) {
+                    public void onFailed(WeReq wereq, int httpCode, int errorCode, String err, IOException e) {
                         WLogger.e("FaceProtocalActivity","upload auth failed!"+err);
                     }
 

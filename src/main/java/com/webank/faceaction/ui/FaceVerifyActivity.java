@@ -244,12 +244,12 @@ public class FaceVerifyActivity extends Activity {
             return;
         }
         FragmentTransaction transaction = this.getFragmentManager().beginTransaction();
-        Fragment fragmentTemp = this.getFragmentManager().findFragmentByTag(PageType.FaceRecordFragment.name());
+        Fragment recordFragment = this.getFragmentManager().findFragmentByTag(PageType.FaceRecordFragment.name());
         // An existing record fragment under its tag is removed explicitly, and only when moving to
         // the result page.
-        if (name.equals(PageType.FaceResultFragment) && fragmentTemp != null
-                && (fragmentTemp instanceof FaceRecordFragment)) {
-            transaction = transaction.remove(fragmentTemp);
+        if (name.equals(PageType.FaceResultFragment) && recordFragment != null
+                && (recordFragment instanceof FaceRecordFragment)) {
+            transaction = transaction.remove(recordFragment);
             Log.i("FaceVerifyActivity", "remove");
         }
         transaction.replace(R.id.mid_fragment_container, fragment, name.name()).commitAllowingStateLoss();
