@@ -95,7 +95,7 @@ public class FaceProtocalActivity extends Activity {
             DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#333333"));
             backIcon.setImageDrawable(wrappedDrawable);
         }
-        leftButton = (LinearLayout) findViewById(R.id.wbcf_mid_protocol_left_button);
+        leftButton = findViewById(R.id.wbcf_mid_protocol_left_button);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class FaceProtocalActivity extends Activity {
                 }
             }
         });
-        webView = (WebView) findViewById(R.id.wbcf_mid_protocol_webview);
+        webView = findViewById(R.id.wbcf_mid_protocol_webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
         initWebView();
     }
