@@ -213,11 +213,10 @@ public class WbCloudFaceVerifySdk {
                             // validate_effective returns the ID number itself when it is valid,
                             // and an error message otherwise. So a result equal to the input means
                             // success.
-                            String validInfo2 = IdentifyCardValidate.validate_effective(tempOriIDNo);
-                            String errInfo = tempOriIDNo;
-                            if (!validInfo2.equals(errInfo)) {
-                                WLogger.e("WbCloudFaceVerifySdk", validInfo2);
-                                notifyLoginFailed(validInfo2);
+                            String validInfo = IdentifyCardValidate.validate_effective(tempOriIDNo);
+                            if (!validInfo.equals(tempOriIDNo)) {
+                                WLogger.e("WbCloudFaceVerifySdk", validInfo);
+                                notifyLoginFailed(validInfo);
                                 return;
                             } else { //校验成功
                                 Param.setIdNo(tempOriIDNo);
@@ -287,10 +286,9 @@ public class WbCloudFaceVerifySdk {
                                 if (tempOriIDNo.contains("x")){
                                     tempOriIDNo = tempOriIDNo.replace('x', 'X');
                                 }
-                                String validInfo2 = IdentifyCardValidate.validate_effective(tempOriIDNo);
-                                String errInfo = tempOriIDNo;
-                                if (!validInfo2.equals(errInfo)) {
-                                    WLogger.e("WbCloudFaceVerifySdk", validInfo2);
+                                String validInfo = IdentifyCardValidate.validate_effective(tempOriIDNo);
+                                if (!validInfo.equals(tempOriIDNo)) {
+                                    WLogger.e("WbCloudFaceVerifySdk", validInfo);
                                     // On this path the caller gets a fixed message, while the
                                     // validator's own message goes only to the log.
                                     notifyLoginFailed("身份证格式不正确");
