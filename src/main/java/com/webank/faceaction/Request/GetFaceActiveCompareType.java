@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class GetFaceActiveCompareType {
 
-    public static void requestExec(String url, String facecompareType, boolean faceid, boolean isEncryKey, String ret, BaseCallback<GetFaceActiveCompareType.GetFaceCompareTypeResponse> callback) {
+    public static void requestExec(String url, String facecompareType, boolean faceid, boolean isEncryKey, String loginException, BaseCallback<GetFaceActiveCompareType.GetFaceCompareTypeResponse> callback) {
         BodyReq req = null;
 
         Param param;
@@ -26,27 +26,27 @@ public class GetFaceActiveCompareType {
         } else {
             if (faceid) {
                 param = new GetFaceActiveCompareType.RequestParam();
-                ((GetFaceActiveCompareType.RequestParam) param).loginException = ret;
+                ((GetFaceActiveCompareType.RequestParam) param).loginException = loginException;
                 url = url + "&Tag_orderNo=" + ((GetFaceActiveCompareType.RequestParam) param).orderNo;
                 req = WeHttp.post(url)
                         .bodyJson(param);
             } else {
                 if (facecompareType.equals("idCard")) {
                     param = new GetFaceActiveCompareType.EncryptRequestParam();
-                    ((GetFaceActiveCompareType.EncryptRequestParam) param).loginException = ret;
+                    ((GetFaceActiveCompareType.EncryptRequestParam) param).loginException = loginException;
                     url = url + "&Tag_orderNo=" + ((GetFaceActiveCompareType.EncryptRequestParam) param).orderNo;
                     req = WeHttp.post(url)
                             .bodyJson(param);
                 } else if (facecompareType.equals("sourceImage")) {
                     if (!isEncryKey) {
                         param = new GetFaceActiveCompareType.SrcRequestParam();
-                        ((GetFaceActiveCompareType.SrcRequestParam) param).loginException = ret;
+                        ((GetFaceActiveCompareType.SrcRequestParam) param).loginException = loginException;
                         url = url + "&Tag_orderNo=" + ((GetFaceActiveCompareType.SrcRequestParam) param).orderNo;
                         req = WeHttp.post(url)
                                 .bodyJson(param);
                     } else {
                         param = new GetFaceActiveCompareType.EncryptRequestParam();
-                        ((GetFaceActiveCompareType.EncryptRequestParam) param).loginException = ret;
+                        ((GetFaceActiveCompareType.EncryptRequestParam) param).loginException = loginException;
                         url = url + "&Tag_orderNo=" + ((GetFaceActiveCompareType.EncryptRequestParam) param).orderNo;
                         req = WeHttp.post(url)
                                 .bodyJson(param);
