@@ -49,10 +49,10 @@ public class AutoFitTextView extends TextView {
         float originalTextSize;
         float lineWidthLimit = availableWidth;
         int lineCountLimit = 1, mostPossibleLineCount = 1;
-        float txetLineHeightMultiple = 1.0F;
+        float textLineHeightMultiple = 1.0F;
         float textLineHeightPlus = 0.0F;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            txetLineHeightMultiple = getLineSpacingMultiplier();
+            textLineHeightMultiple = getLineSpacingMultiplier();
             textLineHeightPlus = getLineSpacingExtra();
         }
 
@@ -68,8 +68,7 @@ public class AutoFitTextView extends TextView {
             int textLineHeightFix;
             int textLineHeight = paint.getFontMetricsInt(null);
             int textWidth = (int) paint.measureText(text);
-            float m1 = textLineHeight * txetLineHeightMultiple + textLineHeightPlus;
-            textLineHeightFix = AutoFitTextView.toFixed(m1);
+            textLineHeightFix = AutoFitTextView.toFixed(textLineHeight * textLineHeightMultiple + textLineHeightPlus);
             if (textWidth < lineWidthLimit) {
                 break;
             }
