@@ -54,7 +54,7 @@ public class FaceProtocalActivity extends Activity {
      * Acquired in onResume and released in onPause, so it is held only while this page is in the
      * foreground.
      */
-    private WakeLockWithTimeout authTimer = new WakeLockWithTimeout(120000);
+    private WakeLockWithTimeout wakeLock = new WakeLockWithTimeout(120000);
 
     /**
      * Used both for the first load and for every https link caught in shouldOverrideUrlLoading, so
@@ -95,7 +95,7 @@ public class FaceProtocalActivity extends Activity {
             DrawableCompat.setTint(wrappedDrawable, Color.parseColor("#333333"));
             backIcon.setImageDrawable(wrappedDrawable);
         }
-        leftButton = (LinearLayout) findViewById(R.id.wbcf_mid_protocol_left_button);
+        leftButton = findViewById(R.id.wbcf_mid_protocol_left_button);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class FaceProtocalActivity extends Activity {
                 }
             }
         });
-        webView = (WebView) findViewById(R.id.wbcf_mid_protocol_webview);
+        webView = findViewById(R.id.wbcf_mid_protocol_webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
         initWebView();
     }
@@ -142,7 +142,7 @@ public class FaceProtocalActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailed(WeReq wereq, int Code, int SucCode, String err, IOException e) {
+                    public void onFailed(WeReq wereq, int httpCode, int errorCode, String err, IOException e) {
                         WLogger.e("FaceProtocalActivity","upload auth failed!"+err);
                     }
 
@@ -322,7 +322,7 @@ public class FaceProtocalActivity extends Activity {
             homeKeyReceiver.unregister();
         }
         // Pairs with the acquire call in onResume.
-        authTimer.release2();
+        wakeLock.release();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class FaceProtocalActivity extends Activity {
         if (homeKeyReceiver != null) {
             homeKeyReceiver.register();
         }
-        authTimer.acquire(getApplicationContext());
+        wakeLock.acquire(getApplicationContext());
     }
 
     @Override

@@ -52,16 +52,16 @@ public class FaceResultFragment extends BaseFragment {
     }
 
     private void initViews() {
-        successIcon = (ImageView) findView(R.id.mid_verify_result_sucess);
-        failIcon = (ImageView) findView(R.id.mid_verify_result_fail);
-        tipText = (TextView) findView(R.id.mid_tip_type);
-        reasonLayout = (LinearLayout) findView(R.id.mid_reasonLl);
-        reasonText = (TextView) findView(R.id.mid_reason);
-        reasonText2 = (TextView) findView(R.id.mid_reason2);
-        reasonText3 = (TextView) findView(R.id.mid_reason3);
-        completeButton = (TextView) findClickableView(R.id.mid_complete_button);
-        retryButton = (TextView) findClickableView(R.id.mid_retry_button);
-        exitButton = (TextView) findClickableView(R.id.mid_exit_button);
+        successIcon = findView(R.id.mid_verify_result_sucess);
+        failIcon = findView(R.id.mid_verify_result_fail);
+        tipText = findView(R.id.mid_tip_type);
+        reasonLayout = findView(R.id.mid_reasonLl);
+        reasonText = findView(R.id.mid_reason);
+        reasonText2 = findView(R.id.mid_reason2);
+        reasonText3 = findView(R.id.mid_reason3);
+        completeButton = findClickableView(R.id.mid_complete_button);
+        retryButton = findClickableView(R.id.mid_retry_button);
+        exitButton = findClickableView(R.id.mid_exit_button);
         if (verifySuccess) {
             showSuccess();
         } else {
@@ -207,11 +207,11 @@ public class FaceResultFragment extends BaseFragment {
             }
             sdk.setIsFinishedVerify(true);
             if (sdk.getFaceVerifyResultForSecureListener() != null) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("liveRate", liveRate);
-                bundle1.putString("similiraty", similarity);
-                bundle1.putString("userImg", userImage);
-                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, bundle1);
+                Bundle resultData = new Bundle();
+                resultData.putString("liveRate", liveRate);
+                resultData.putString("similiraty", similarity);
+                resultData.putString("userImg", userImage);
+                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, resultData);
             }
             if (getActivity() == null) return;
         } else if (id == R.id.mid_retry_button) {
@@ -228,13 +228,13 @@ public class FaceResultFragment extends BaseFragment {
             clicked = true;
             if(getActivity()==null)return;
             sdk.setIsFinishedVerify(true);
-            Bundle bundle1 = new Bundle();
+            Bundle resultData = new Bundle();
             if (errorCode == 10000) {
-                bundle1.putString("liveRate", liveRate);
-                bundle1.putString("similiraty", similarity);
+                resultData.putString("liveRate", liveRate);
+                resultData.putString("similiraty", similarity);
             }
             if (sdk.getFaceVerifyResultForSecureListener() != null) {
-                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, bundle1);
+                sdk.getFaceVerifyResultForSecureListener().onFinish(errorCode, false, faceCode, faceMsg, sign, resultData);
             }
         } else {
             return;
