@@ -31,7 +31,7 @@ public class BottomMenuLsitDialogAdapter extends BaseQuickAdapter<String, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        TextView tv_phone = (TextView) helper.getView(R.id.phone_num);
+        TextView tv_phone = helper.getView(R.id.phone_num);
 
         // Both branches set background and text color because recycled views keep the previous
         // row's styling. A position matching no row (e.g. -1) leaves every row unhighlighted.

@@ -113,10 +113,10 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subclasses must set child before this runs; otherwise the content area stays empty.
         View view = inflater.inflate(R.layout.fragment_base, container, false);
-        llStatus = (LinearLayout) view.findViewById(R.id.llStatus);
-        llFragmentContent = (LinearLayout) view.findViewById(R.id.llFragmentContent);
-        ivStatus = (ImageView) view.findViewById(R.id.ivStatus);
-        tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+        llStatus = view.findViewById(R.id.llStatus);
+        llFragmentContent = view.findViewById(R.id.llFragmentContent);
+        ivStatus = view.findViewById(R.id.ivStatus);
+        tvStatus = view.findViewById(R.id.tvStatus);
         if (child != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -312,7 +312,7 @@ public class BaseFragment extends Fragment {
     protected <T extends View> T findView(int id) {
         // Valid only after onCreateView; getView is null before then. The cast is unchecked, so a
         // wrong type fails at the caller.
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
     public View inflater(int layoutResId) {

@@ -99,9 +99,9 @@ public class DialogUtil {
     public static Dialog getBottomMenuListDialog(Context context, final List<String> list, final onBottomMenuItemClickListener itemListener) {
         Dialog mCustomDialog = new Dialog(context, R.style.BottomDialog);
         View mCustomView = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_list_menu_layout, null, false);
-        TextView cancel = (TextView) mCustomView.findViewById(R.id.cancel);
+        TextView cancel = mCustomView.findViewById(R.id.cancel);
         cancel.setVisibility(View.GONE);
-        RecyclerView mListView = (RecyclerView) mCustomView.findViewById(R.id.listview);
+        RecyclerView mListView = mCustomView.findViewById(R.id.listview);
         mListView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // The -1 passed in with the list is handed to the adapter as is.
@@ -153,8 +153,8 @@ public class DialogUtil {
         timePicker.setPadding(0, divider_height, 0, divider_height);
         mDatePickerLayout.addView(timePicker, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView ok = (TextView) mDatePickerLayout.findViewById(R.id.btnSubmit);
-        TextView cancel = (TextView) mDatePickerLayout.findViewById(R.id.btnCancel);
+        TextView ok = mDatePickerLayout.findViewById(R.id.btnSubmit);
+        TextView cancel = mDatePickerLayout.findViewById(R.id.btnCancel);
 
         cancel.setOnClickListener(v -> mDialog.dismiss());
         ok.setOnClickListener(v -> {
@@ -189,14 +189,14 @@ public class DialogUtil {
     public static Dialog getTwoDataPicker(Context context, String currentTimeOne, String currentTimeTwo, final onSelectTwoDatePickerListener pickerListener) {
         final Dialog mDialog = new Dialog(context, R.style.BottomDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.view_two_time, null);
-        final TimePicker tp1 = (TimePicker) view.findViewById(R.id.start_time);
-        final TimePicker tp2 = (TimePicker) view.findViewById(R.id.end_time);
+        final TimePicker tp1 = view.findViewById(R.id.start_time);
+        final TimePicker tp2 = view.findViewById(R.id.end_time);
         tp1.setRange(1900, 2100);
         tp2.setRange(1900, 2100);
-        TextView ok = (TextView) view.findViewById(R.id.btnSubmit);
-        TextView cancel = (TextView) view.findViewById(R.id.btnCancel);
+        TextView ok = view.findViewById(R.id.btnSubmit);
+        TextView cancel = view.findViewById(R.id.btnCancel);
         //无限期按钮点击事件
-        TextView unlimited_time_btn = (TextView) view.findViewById(R.id.tvTitle);
+        TextView unlimited_time_btn = view.findViewById(R.id.tvTitle);
         unlimited_time_btn.setText("长期");
         // This title view acts as a button: it returns the start date with the fixed end value
         // "长期" and ignores the second picker.

@@ -21,6 +21,6 @@ public class ImageAdapter extends BaseAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String item) {
-        ImageLoaderKit.loadImage(item,(ImageView) holder.getView(R.id.img));
+        ImageLoaderKit.loadImage(item, holder.getView(R.id.img));
     }
 }
