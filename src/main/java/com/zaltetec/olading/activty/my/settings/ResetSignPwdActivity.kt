@@ -5,6 +5,8 @@
  * UtilsModel.resetSignPwd. The request mode is always the phone-code one, with the third field
  * sent empty.
  */
+@file:JvmName("ResetSignPwdActivityKt")
+
 package com.zaltetec.olading.activty.my.settings
 
 import android.content.Context
@@ -19,6 +21,11 @@ import com.zaltetec.olading.model.UtilsModel
 import com.zaltetec.olading.net.ApiBaseEntity
 import com.zaltetec.olading.net.ApiSubscribeCallback
 import com.zaltetec.olading.params.ResetSignPwdParams
+
+/*
+ * Declares the intent extra key that carries the verified phone code.
+ */
+const val params = "phoneCode"
 
 class ResetSignPwdActivity : BaseActivity() {
 
