@@ -1,6 +1,6 @@
 /*
  * Lets the user set a new signing password after a phone code has been verified on another screen.
- * start passes that code under the shared params key, and onCreate stores it. The confirm button
+ * start passes that code under EXTRA_PHONE_CODE, and onCreate stores it. The confirm button
  * checks both password fields, then sends the new password with the stored code to
  * UtilsModel.resetSignPwd. The request mode is always the phone-code one, with the third field
  * sent empty.
@@ -25,7 +25,7 @@ import com.zaltetec.olading.params.ResetSignPwdParams
 /*
  * Declares the intent extra key that carries the verified phone code.
  */
-const val params = "phoneCode"
+const val EXTRA_PHONE_CODE = "phoneCode"
 
 class ResetSignPwdActivity : BaseActivity() {
 
@@ -41,8 +41,7 @@ class ResetSignPwdActivity : BaseActivity() {
 
         setTitle("修改签约密码")
 
-        // Qualified: inside an activity a bare params means Context.getParams(), not the key.
-        mPhoneCode = intent.getStringExtra(com.zaltetec.olading.activty.my.settings.params)
+        mPhoneCode = intent.getStringExtra(EXTRA_PHONE_CODE)
 
         findViewById<Button>(R.id.confirm).setOnClickListener { resetSignPwd() }
     }
@@ -99,7 +98,7 @@ class ResetSignPwdActivity : BaseActivity() {
     companion object {
         fun start(context: Context, phoneCode: String) {
             val intent = Intent(context, ResetSignPwdActivity::class.java).apply {
-                putExtra(params, phoneCode)
+                putExtra(EXTRA_PHONE_CODE, phoneCode)
             }
             context.startActivity(intent)
         }
