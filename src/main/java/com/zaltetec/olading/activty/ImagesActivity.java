@@ -57,7 +57,7 @@ public class ImagesActivity extends BaseActivity {
         ButterKnife.bind(this);
         isHiddenToolbar(true);
         getWindow().getDecorView().setBackgroundColor(Color.BLACK);
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

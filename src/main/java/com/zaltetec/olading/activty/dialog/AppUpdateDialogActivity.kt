@@ -121,7 +121,7 @@ class AppUpdateDialogActivity : BaseActivity() {
 
     override fun finish() {
         super.finish()
-        setResult(0)
+        setResult(RESULT_CANCELED)
         overridePendingTransition(R.anim.tranlate_update_activity_in,R.anim.tranlate_update_activityout)
     }
 

@@ -170,8 +170,8 @@ class TaxFileGeneralActivity : BaseActivity() {
                                     btn.setOnClickListener(object : View.OnClickListener{
                                         override fun onClick(v: View?) {
                                             // The contract ID is passed in a map under
-                                            // "contractId", and the 24 is passed as given.
-                                            VerificationPhoneNumDialogActivity.start(mContext, 24,
+                                            // "contractId".
+                                            VerificationPhoneNumDialogActivity.start(mContext, VerificationPhoneNumDialogActivity.TAX_FILE_SIGN,
                                                 hashMapOf( "contractId" to mContractId ))
                                         }
                                     })

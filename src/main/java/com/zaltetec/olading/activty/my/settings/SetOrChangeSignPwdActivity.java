@@ -191,8 +191,8 @@ public class SetOrChangeSignPwdActivity extends BaseActivity {
 
     /**
      * Both the forget link and confirm land here and are told apart by id. Confirm hides the
-     * keyboard, then picks the request by mIsChange. Forget opens phone verification with code 20,
-     * while SettingsActivity uses 17 to 19 for its own flows.
+     * keyboard, then picks the request by mIsChange. Forget opens phone verification with
+     * CHANGE_SIGN_PWD, while SettingsActivity uses the other types for its own flows.
      */
     @OnClick({R.id.tv_forget_sign_pwd, com.zaltetec.tieqi.R.id.confirm})
     public void onViewClicked(View view) {
@@ -206,7 +206,7 @@ public class SetOrChangeSignPwdActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_forget_sign_pwd:
-                VerificationPhoneNumActivity.Companion.start(mContext, 20);
+                VerificationPhoneNumActivity.Companion.start(mContext, VerificationPhoneNumActivity.CHANGE_SIGN_PWD);
                 break;
         }
     }

@@ -80,25 +80,25 @@ public class SettingsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_login_pwd:
                 // If the password exists, the user goes straight to the change screen. Otherwise
-                // they first verify the phone, with code 17 for the login password and 18 for the
-                // signing password.
+                // they first verify the phone, with SET_LOGIN_PWD for the login password and
+                // SET_SIGN_PWD for the signing password.
                 if (UserHelper.getInstance().hasLoginPwd()) {
                     SetOrChangeLoginPwdActivity.start(mContext, true);
                 } else {
-                    VerificationPhoneNumActivity.Companion.start(SettingsActivity.this, 17);
+                    VerificationPhoneNumActivity.Companion.start(SettingsActivity.this, VerificationPhoneNumActivity.SET_LOGIN_PWD);
                 }
                 break;
             case R.id.ll_sign_pwd:
                 if (UserHelper.getInstance().hasSignPwd()) {
                     SetOrChangeSignPwdActivity.start(mContext, true);
                 } else {
-                    VerificationPhoneNumActivity.Companion.start(SettingsActivity.this, 18);
+                    VerificationPhoneNumActivity.Companion.start(SettingsActivity.this, VerificationPhoneNumActivity.SET_SIGN_PWD);
                 }
                 break;
             case R.id.ll_security_phone:
-                // Changing the phone always starts with verification, code 19, whatever the
-                // current state.
-                VerificationPhoneNumActivity.Companion.start(mContext, 19);
+                // Changing the phone always starts with verification, CHANGE_SECURITY_PHONE,
+                // whatever the current state.
+                VerificationPhoneNumActivity.Companion.start(mContext, VerificationPhoneNumActivity.CHANGE_SECURITY_PHONE);
                 break;
             case R.id.ll_email:
                 // If an email address is on file, the user goes to email verification; without
