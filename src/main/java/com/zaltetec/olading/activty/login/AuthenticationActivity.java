@@ -53,7 +53,7 @@ public class AuthenticationActivity extends BaseActivity {
      * need to differ from each other and from other codes this activity receives.
      */
     public static final int REQUEST_FRONT = 23;
-    public static final int REQUEST_OBVERSE = 24;
+    public static final int REQUEST_REVERSE = 24;
 
     @BindView(R.id.authentication_ocr)
     ImageView mImgFront;
@@ -94,7 +94,7 @@ public class AuthenticationActivity extends BaseActivity {
                 openGallery(REQUEST_FRONT);
                 break;
             case R.id.face_recognition:
-                openGallery(REQUEST_OBVERSE);
+                openGallery(REQUEST_REVERSE);
                 break;
             case com.zaltetec.tieqi.R.id.confirm:
                 ocr();
@@ -199,7 +199,7 @@ public class AuthenticationActivity extends BaseActivity {
                 // The preview loads the cropped path, while the log line shows the original path.
                 ImageLoaderKit.loadLocalImage(frontLocalImg.getCutPath(), mImgFront);
                 break;
-            case REQUEST_OBVERSE:
+            case REQUEST_REVERSE:
                 reverseLocalImg = result.get(0);
                 LogUtil.i(result.size() + ",url:" + reverseLocalImg.getPath());
                 ImageLoaderKit.loadLocalImage(reverseLocalImg.getCutPath(), mImgReverse);
