@@ -47,7 +47,7 @@ import org.reactivestreams.Subscription;
 
 public class SplashActivity extends BaseActivity {
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    private static final int REQUEST_PERMISSIONS = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
                         .setPositiveButton("知道了", (dialog, which) -> {
                             dialog.dismiss();
                             ActivityCompat.requestPermissions(this, permissions,
-                                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                                    REQUEST_PERMISSIONS);
                         }).show();
 
             } else {
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == REQUEST_PERMISSIONS) {
             if (grantResults.length == 0) {//申请被打断，结果为空，重新申请
                 checkPermissions();
                 return;
@@ -126,15 +126,15 @@ public class SplashActivity extends BaseActivity {
     /**
      * 用户拒绝权限的提示
      */
-    private void didNotGetPermissionTip(String stuff) {
+    private void didNotGetPermissionTip(String deniedPermissions) {
         SimpleDialog simpleDialog = new SimpleDialog(mContext,false);
-        simpleDialog.setTitle("权限申请").setMessage("为了提高用户体验和正常使用，需要" + stuff + ",请去“设置-应用-铁契-权限”中开启")
+        simpleDialog.setTitle("权限申请").setMessage("为了提高用户体验和正常使用，需要" + deniedPermissions + ",请去“设置-应用-铁契-权限”中开启")
                 .setPositiveButton("去设置", (dialog, which) -> {
                     dialog.dismiss();
-                    Intent localIntent = new Intent();
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                    startActivity(localIntent);
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", getPackageName(), null));
+                    startActivity(intent);
                     finish();
                 }).setNegativeButton("取消", (dialog, which) -> {
                     dialog.dismiss();
