@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
             }
             String sTip = "";
             if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                sTip += "" + " 存储权限 ";
+                sTip += " 存储权限 ";
             }
             if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                 sTip += " 相机权限 ";
