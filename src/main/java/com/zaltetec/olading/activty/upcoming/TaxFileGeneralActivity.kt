@@ -46,8 +46,8 @@ class TaxFileGeneralActivity : BaseActivity() {
          * Extra keys shared by start and initView; both must use the same names or the values read
          * back are lost.
          */
-        private var param1 = "contractId" //条款ID
-        private var parma2 = "contractStatus" //条款状态
+        private const val EXTRA_CONTRACT_ID = "contractId" //条款ID
+        private const val EXTRA_CONTRACT_STATUS = "contractStatus" //条款状态
         /**
          * contractStatus must be non-null, because initView asserts it with !! and decides the
          * button from it.
@@ -55,8 +55,8 @@ class TaxFileGeneralActivity : BaseActivity() {
         fun start(context: Context, contractId: Int, contractStatus: String) {
             context.startActivity(
                 Intent(context, TaxFileGeneralActivity::class.java)
-                    .putExtra(param1, contractId)
-                    .putExtra(parma2, contractStatus))
+                    .putExtra(EXTRA_CONTRACT_ID, contractId)
+                    .putExtra(EXTRA_CONTRACT_STATUS, contractStatus))
         }
     }
 
@@ -111,8 +111,8 @@ class TaxFileGeneralActivity : BaseActivity() {
         super.initView()
         setTitle("文件内容")
         // Falls back to 0 if the extra is absent.
-        mContractId = intent.getIntExtra(param1, 0)
-        mContractStatus = intent.getStringExtra(parma2)!!
+        mContractId = intent.getIntExtra(EXTRA_CONTRACT_ID, 0)
+        mContractStatus = intent.getStringExtra(EXTRA_CONTRACT_STATUS)!!
         recycler_view.adapter = mImageAdapter
         recycler_view.layoutManager = LinearLayoutManager(mContext)
         recycler_view.addItemDecoration(DividerItemDecoration(mContext, LinearLayout.VERTICAL))
