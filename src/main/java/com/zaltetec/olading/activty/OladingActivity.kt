@@ -40,14 +40,14 @@ class OladingActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         isHiddenToolbar(true)
-        val mNavigationView = findViewById<BottomNavigationView>(R.id.navigation_view)
+        val navigationView = findViewById<BottomNavigationView>(R.id.navigation_view)
         val userInfo = UserHelper.getInstance().userBean
         if (userInfo.belongEnterpriseInfos.size==0){
             //如果用户未加入企业，则隐藏工作Tab
-            mNavigationView.menu.removeItem(R.id.tab_work)
+            navigationView.menu.removeItem(R.id.tab_work)
         }
-        mNavigationView.itemIconTintList = null
-        mNavigationView.setOnNavigationItemSelectedListener { menuItem ->
+        navigationView.itemIconTintList = null
+        navigationView.setOnNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.tab_upcoming -> {
                     switchFrag(mUpcomingFragment)
@@ -62,7 +62,7 @@ class OladingActivity : BaseActivity() {
             return@setOnNavigationItemSelectedListener true
         }
         //因为设置了监听器，所以这里默认选中待办
-        mNavigationView.selectedItemId = R.id.tab_upcoming
+        navigationView.selectedItemId = R.id.tab_upcoming
 
 
 
@@ -119,9 +119,9 @@ class OladingActivity : BaseActivity() {
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun registerReceiver(mIntentFilter: IntentFilter) {
-        super.registerReceiver(mIntentFilter)
-        mIntentFilter.addAction("com.zaltetec.tieqi_CHANGE_NAVIGATION_ALPHA")
+    override fun registerReceiver(intentFilter: IntentFilter) {
+        super.registerReceiver(intentFilter)
+        intentFilter.addAction("com.zaltetec.tieqi_CHANGE_NAVIGATION_ALPHA")
     }
 
     override fun receiveBroadcast(context: Context?, intent: Intent) {

@@ -46,8 +46,8 @@ class InputEmailDialogActivity : BaseActivity() {
      * typed, whether or not it looks like an address.
      */
     private fun sendFile2Email() {
-        val mEt = findViewById<EditText>(R.id.ed_email)
-        val email = mEt.toS()
+        val edEmail = findViewById<EditText>(R.id.ed_email)
+        val email = edEmail.toS()
 
         if (email.isEmpty()) {
             showTs("请输入邮箱地址")

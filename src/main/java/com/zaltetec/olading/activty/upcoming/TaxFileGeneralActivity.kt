@@ -244,10 +244,10 @@ class TaxFileGeneralActivity : BaseActivity() {
     // initialized it.
     val mImageList = arrayListOf<String>()
 
-    override fun registerReceiver(mIntentFilter: IntentFilter) {
-        super.registerReceiver(mIntentFilter)
+    override fun registerReceiver(intentFilter: IntentFilter) {
+        super.registerReceiver(intentFilter)
         // Adds the finish action to the base filter, and receiveBroadcast matches the same string.
-        mIntentFilter.addAction("com.zaltetec.tieqi_FINISH_TAX_FILE_GENERAL_ACTIVITY")
+        intentFilter.addAction("com.zaltetec.tieqi_FINISH_TAX_FILE_GENERAL_ACTIVITY")
     }
 
     override fun receiveBroadcast(context: Context?, intent: Intent) {

@@ -149,8 +149,8 @@ class FIleManagerActivity : BaseActivity() {
         })
     }
 
-    private fun getFileManageList(LegalOrgNo: String) {
-        OlaModel.getFileManageList(FileManagerParams(mPage, 10, LegalOrgNo, false), object :
+    private fun getFileManageList(legalOrgNo: String) {
+        OlaModel.getFileManageList(FileManagerParams(mPage, 10, legalOrgNo, false), object :
             ApiSubscribeCallback<ApiBaseEntity<FileManageBean>>() {
             override fun onSuccess(t: ApiBaseEntity<FileManageBean>?) {
                 t?.apply {
