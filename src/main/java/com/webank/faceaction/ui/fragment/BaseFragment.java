@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     public <T extends View> T findClickableView(int id) {
-        T v = (T) contentLayout.findViewById(id);
+        T v = contentLayout.findViewById(id);
         v.setOnClickListener(this);
         return v;
     }

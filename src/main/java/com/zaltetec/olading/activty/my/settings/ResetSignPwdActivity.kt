@@ -5,7 +5,6 @@
  * UtilsModel.resetSignPwd. The request mode is always the phone-code one, with the third field
  * sent empty.
  */
-@file:JvmName("ResetSignPwdActivityKt")
 
 package com.zaltetec.olading.activty.my.settings
 
