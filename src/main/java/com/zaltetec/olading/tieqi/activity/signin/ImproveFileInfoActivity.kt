@@ -22,14 +22,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnetra.mylib.base.BaseActivity
+import com.ralnetra.mylib.utils.TimeUtil
+import com.ralnetra.mylib.widget.datepick.TimePickerType
 import com.zaltetec.olading.R
+import com.zaltetec.olading.net.ApiBaseEntity
 import com.zaltetec.olading.net.ApiSubscribeCallback
 import com.zaltetec.olading.toS
+import com.zaltetec.olading.tieqi.activity.TieqiMaiinActivity
 import com.zaltetec.olading.tieqi.adapter.TemplatePersonnelAdapter
 import com.zaltetec.olading.tieqi.bean.PersonnelBean
 import com.zaltetec.olading.tieqi.bean.TemplateBean
 import com.zaltetec.olading.tieqi.model.SignInModel
+import com.zaltetec.olading.utils.DialogUtil
 
 import java.io.Serializable
 
@@ -56,8 +63,8 @@ class ImproveFileInfoActivity : BaseActivity() {
      * Built on first use. Going back finishes the activity; cancelling opens the main screen.
      * The cancel button just closes the dialog.
      */
-    private val mGoBackDialog: Dialog by lazy(ImproveFileInfoActivityMGoBackDialogClosure2(this))
-    private val mCancelDialog: Dialog by lazy(ImproveFileInfoActivityMCancelDialogClosure2(this))
+    private val mGoBackDialog: Dialog by lazy(GoBackDialogBuilder(this))
+    private val mCancelDialog: Dialog by lazy(CancelDialogBuilder(this))
     lateinit var mDateDialog: Dialog
     /**
      * True for single-choice signing and false for multi-choice. The radio group sets it whenever
@@ -155,7 +162,7 @@ class ImproveFileInfoActivity : BaseActivity() {
     }
 
     private fun getTemplate(templateId: Int) {
-        SignInModel.getTemplate(templateId, ImproveFileInfoActivityGetTemplateClosure(this, templateId))
+        SignInModel.getTemplate(templateId, TemplateLoadCallback(this, templateId))
     }
 
     /**
@@ -181,7 +188,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.audit_recycler).layoutManager =
                     LinearLayoutManager(mContext)
                 //审核人员点击
-                mAuditAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda1(this, keyField, this@ImproveFileInfoActivity, templateBean))
+                mAuditAdapter.setOnItemClickListener(AuditStepClickListener(this, keyField, this@ImproveFileInfoActivity, templateBean))
             }
 
             if (!sign.isNullOrEmpty()) {
@@ -191,7 +198,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.sign_recycler).layoutManager =
                     LinearLayoutManager(mContext)
                 //签署人员点击
-                mSignAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda2(this, keyField, this@ImproveFileInfoActivity, templateBean))
+                mSignAdapter.setOnItemClickListener(SignStepClickListener(this, keyField, this@ImproveFileInfoActivity, templateBean))
                 // The initiate-type row appears only when exactly one sign step has operate
                 // "SIGN". With two such steps it stays hidden.
                 if (sign.filter { it.operate == "SIGN" }.size == 1) {
@@ -209,7 +216,7 @@ class ImproveFileInfoActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.carboncopy_recycler).adapter = mCarbonCopyAdapter
                 findViewById<RecyclerView>(R.id.carboncopy_recycler).layoutManager =
                     LinearLayoutManager(mContext)
-                mCarbonCopyAdapter.setOnItemClickListener(ImproveFileInfoActivityInitAdapterInlinedApplyLambda3(this, keyField, this@ImproveFileInfoActivity, templateBean))
+                mCarbonCopyAdapter.setOnItemClickListener(CarbonCopyStepClickListener(this, keyField, this@ImproveFileInfoActivity, templateBean))
             }
         }
     }
@@ -294,5 +301,114 @@ class ImproveFileInfoActivity : BaseActivity() {
                 }
             }
         }
+    }
+}
+
+private class GoBackDialogBuilder(private val activity: ImproveFileInfoActivity) : () -> Dialog {
+    override fun invoke(): Dialog {
+        return DialogUtil.InitLateSignDialog(activity, "确定返回上一步吗？", "返回后已编辑的信息不保存", object : DialogUtil.onPositiveClickListener {
+            override fun onPositive() {
+               activity.finish()
+            }
+        })
+    }
+}
+
+private class CancelDialogBuilder(private val activity: ImproveFileInfoActivity) : () -> Dialog {
+    override fun invoke(): Dialog {
+        return DialogUtil.InitLateSignDialog(activity, "确定退出发起签约吗？", "退出后已编辑的信息不保存", object : DialogUtil.onPositiveClickListener {
+            override fun onPositive() {
+                activity.startActivity(Intent(activity.mContext,TieqiMaiinActivity::class.java))
+            }
+        })
+    }
+}
+
+private class TemplateLoadCallback(private val activity: ImproveFileInfoActivity, private val id: Int) : ApiSubscribeCallback<ApiBaseEntity<TemplateBean>>() {
+    override fun onStart() {
+        activity.showLoading()
+    }
+
+    override fun onSuccess(e: ApiBaseEntity<TemplateBean>?) {
+        activity.dismissLoading()
+        e?.let { apiBaseEntity ->
+            apiBaseEntity.data?.let { templateBean ->
+                templateBean.templateId = id//记录模版ID
+
+                activity.initAdapter(templateBean)
+
+                activity.findViewById<EditText>(R.id.ed_file_name).setText(templateBean.templateName)//预先填好文件名
+
+                //如果需要填写到期时间
+                if (templateBean.isHasExpirationDays) {
+                    with(activity) {
+                        findViewById<LinearLayout>(R.id.ll_expirationDate).visibility = View.VISIBLE
+                        findViewById<View>(R.id.line_expirationDate).visibility = View.VISIBLE
+                        mDateDialog = com.zaltetec.olading.utils.DialogUtil.getSingleDatePicker(mContext, TimePickerType.Type.YEAR_MONTH_DAY, TimeUtil.getNowDatetime(), object : com.ralnetra.mylib.utils.DialogUtil.onSelectDatePickerListener {
+                            override fun onSelectDate(date: String) {
+                                if (TimeUtil.dateAfter(TimeUtil.addDay(1, date), TimeUtil.getNowDatetime())) {
+                                    findViewById<TextView>(R.id.tv_expirationDate).text = date
+                                    mTemplateBean?.expirationDate = date
+                                } else {
+                                    showTs("到期时间应大于等于今天")
+                                }
+
+                            }
+                        })
+
+                        findViewById<TextView>(R.id.tv_expirationDate).setOnClickListener { view -> mDateDialog.show() }
+                    }
+                }
+
+            }
+        }
+
+
+    }
+
+    override fun onFailure(e: Throwable?) {
+        activity.dismissLoading()
+    }
+
+    override fun onCompletee() {
+
+    }
+}
+
+private class AuditStepClickListener(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<String>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+
+        activity.mSelectPosition = position
+        activity.mSelectStepId = (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+
+        val filterIds= TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.audit,position)
+
+        SelectPersonnelActivity.start(activity, 0, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds, fields, true,templateBean.isTaxTemplate)
+    }
+}
+
+private class SignStepClickListener(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<String>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+
+        activity.mSelectPosition = position
+        activity.mSelectStepId = (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+
+        val filterIds = ArrayList<Int>()
+
+        flowStep.sign.filterIndexed { index, signBean -> index != position && signBean.operate == flowStep.sign[position].operate }.forEach {
+            filterIds.addAll(it.ids)
+        }
+
+        SelectPersonnelActivity.start(activity, 1, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds, fields, if ((flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate == "SIGN") activity.mSingleChoice else true,templateBean.isTaxTemplate)
+    }
+}
+
+private class CarbonCopyStepClickListener(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<String>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        activity.mSelectPosition = position
+        activity.mSelectStepId = (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+
+        val filterIds=TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.carbonCopy,position)
+        SelectPersonnelActivity.start(activity, 2, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds,fields, true,templateBean.isTaxTemplate)
     }
 }
