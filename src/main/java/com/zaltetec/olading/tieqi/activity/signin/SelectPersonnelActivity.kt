@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnetra.mylib.base.BaseActivity
@@ -47,7 +48,7 @@ class SelectPersonnelActivity :BaseActivity() {
     // Role filter menu; picking an entry switches the role types and reloads the list.
     // The dialog's position indexes mFilterEnumList, so mFilterList and mFilterEnumList must
     // stay the same length and in the same order.
-    private val mDialog by lazy(SelectPersonnelMDialog(this))
+    private val mDialog by lazy(RoleFilterDialogBuilder(this))
     // Each entry is the list of role types sent as a query filter, and index 0 is the default.
     lateinit var mFilterEnumList: List<List<String>>
     lateinit var mFilterList: List<String>
@@ -189,7 +190,7 @@ class SelectPersonnelActivity :BaseActivity() {
         mAdapter.emptyView = empty
         // Called when the list scrolls to its end while loading more is enabled; the response
         // handler turns this on or off.
-        mAdapter.setOnLoadMoreListener(SelectPersonnelOnLoadMoreListener { loadMore() }, recyclerView)
+        mAdapter.setOnLoadMoreListener(LoadMoreListener { loadMore() }, recyclerView)
         // Checks run in this order: excluded ids, incomplete fields (multi-choice only), resigned
         // staff for AUDIT or SEAL, then selection itself.
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -252,7 +253,7 @@ class SelectPersonnelActivity :BaseActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(RecycleViewDivider(this,LinearLayoutManager.HORIZONTAL,1, Color.LTGRAY))
         swipRefreshLayout.setColorSchemeResources(R.color.colorAccent)
-        swipRefreshLayout.setOnRefreshListener(SelectPersonnelOnRefreshListener { refresh() })
+        swipRefreshLayout.setOnRefreshListener(RefreshListener { refresh() })
         refresh()
     }
 
@@ -370,4 +371,40 @@ class SelectPersonnelActivity :BaseActivity() {
                 ,requestCode)
         }
     }
+}
+
+/*
+ * Builds a bottom filter dialog for SelectPersonnelActivity. A pick sets the activity's mRoleType
+ * from mFilterEnumList at the same position and then refreshes the activity.
+ */
+private class RoleFilterDialogBuilder(private val activity: SelectPersonnelActivity) : () -> BottomFilterMenuDialog {
+    override fun invoke(): BottomFilterMenuDialog {
+        val r = BottomFilterMenuDialog(activity)
+        r.setBeans(activity.mFilterList)
+        r.setListener(object : BottomFilterMenuDialog.onBottomMenuItemClickListener {
+            override fun onItemClick(position: Int) {
+                // The element at this position is the list of role types to filter on.
+                activity.mRoleType = activity.mFilterEnumList[position]
+                activity.refresh()
+            }
+
+        })
+        r.setSelectPosition(0)
+        return r
+    }
+
+}
+
+/*
+ * Adapts a plain function to BaseQuickAdapter's load-more callback interface.
+ */
+private class LoadMoreListener(private val function:()->Unit):BaseQuickAdapter.RequestLoadMoreListener {
+    override fun onLoadMoreRequested() = function()
+}
+
+/*
+ * Adapts a plain function to SwipeRefreshLayout's refresh listener interface.
+ */
+private class RefreshListener(private val function:()->Unit):SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() = function()
 }
