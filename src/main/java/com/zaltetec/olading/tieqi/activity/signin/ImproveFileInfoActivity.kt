@@ -379,11 +379,11 @@ private class AuditStepClickListener(private val flowStep: TemplateBean.StepMode
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
 
         activity.mSelectPosition = position
-        activity.mSelectStepId = (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+        activity.mSelectStepId = flowStep.audit[position].stepId
 
         val filterIds= TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.audit,position)
 
-        SelectPersonnelActivity.start(activity, 0, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.audit[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds, fields, true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, 0, flowStep.audit[position].operate, flowStep.audit[position].ids, flowStep.audit[position].userName, filterIds, fields, true,templateBean.isTaxTemplate)
     }
 }
 
@@ -391,7 +391,7 @@ private class SignStepClickListener(private val flowStep: TemplateBean.StepModel
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
 
         activity.mSelectPosition = position
-        activity.mSelectStepId = (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+        activity.mSelectStepId = flowStep.sign[position].stepId
 
         val filterIds = ArrayList<Int>()
 
@@ -399,16 +399,16 @@ private class SignStepClickListener(private val flowStep: TemplateBean.StepModel
             filterIds.addAll(it.ids)
         }
 
-        SelectPersonnelActivity.start(activity, 1, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds, fields, if ((flowStep.sign[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate == "SIGN") activity.mSingleChoice else true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, 1, flowStep.sign[position].operate, flowStep.sign[position].ids, flowStep.sign[position].userName, filterIds, fields, if (flowStep.sign[position].operate == "SIGN") activity.mSingleChoice else true,templateBean.isTaxTemplate)
     }
 }
 
 private class CarbonCopyStepClickListener(private val flowStep: TemplateBean.StepModelsBean.FlowStepBean, private val fields: ArrayList<String>, private val activity: ImproveFileInfoActivity, private val templateBean: TemplateBean) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         activity.mSelectPosition = position
-        activity.mSelectStepId = (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).stepId
+        activity.mSelectStepId = flowStep.carbonCopy[position].stepId
 
         val filterIds=TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.carbonCopy,position)
-        SelectPersonnelActivity.start(activity, 2, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).operate, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).ids, (flowStep.carbonCopy[position] as TemplateBean.StepModelsBean.FlowStepBean.SignBean).userName, filterIds,fields, true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, 2, flowStep.carbonCopy[position].operate, flowStep.carbonCopy[position].ids, flowStep.carbonCopy[position].userName, filterIds,fields, true,templateBean.isTaxTemplate)
     }
 }
