@@ -383,7 +383,7 @@ private class AuditStepClickListener(private val flowStep: TemplateBean.StepMode
 
         val filterIds= TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.audit,position)
 
-        SelectPersonnelActivity.start(activity, 0, flowStep.audit[position].operate, flowStep.audit[position].ids, flowStep.audit[position].userName, filterIds, fields, true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, ImproveFileInfoActivity.REQUEST_CODE_FOR_AUDLT, flowStep.audit[position].operate, flowStep.audit[position].ids, flowStep.audit[position].userName, filterIds, fields, true,templateBean.isTaxTemplate)
     }
 }
 
@@ -399,7 +399,7 @@ private class SignStepClickListener(private val flowStep: TemplateBean.StepModel
             filterIds.addAll(it.ids)
         }
 
-        SelectPersonnelActivity.start(activity, 1, flowStep.sign[position].operate, flowStep.sign[position].ids, flowStep.sign[position].userName, filterIds, fields, if (flowStep.sign[position].operate == "SIGN") activity.mSingleChoice else true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, ImproveFileInfoActivity.REQUEST_CODE_FOR_SIGN, flowStep.sign[position].operate, flowStep.sign[position].ids, flowStep.sign[position].userName, filterIds, fields, if (flowStep.sign[position].operate == "SIGN") activity.mSingleChoice else true,templateBean.isTaxTemplate)
     }
 }
 
@@ -409,6 +409,6 @@ private class CarbonCopyStepClickListener(private val flowStep: TemplateBean.Ste
         activity.mSelectStepId = flowStep.carbonCopy[position].stepId
 
         val filterIds=TemplateBean.StepModelsBean.FlowStepBean.filterIds(flowStep.carbonCopy,position)
-        SelectPersonnelActivity.start(activity, 2, flowStep.carbonCopy[position].operate, flowStep.carbonCopy[position].ids, flowStep.carbonCopy[position].userName, filterIds,fields, true,templateBean.isTaxTemplate)
+        SelectPersonnelActivity.start(activity, ImproveFileInfoActivity.REQUEST_CODE_FOR_CARBONCOPY, flowStep.carbonCopy[position].operate, flowStep.carbonCopy[position].ids, flowStep.carbonCopy[position].userName, filterIds,fields, true,templateBean.isTaxTemplate)
     }
 }
