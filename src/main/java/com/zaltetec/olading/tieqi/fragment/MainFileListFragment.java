@@ -61,7 +61,7 @@ public class MainFileListFragment extends BaseFragment {
      */
     private static final String ARG_PARAM1 = "param1";
 
-    private String mContractType;
+    private String mContractStatus;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
@@ -92,13 +92,13 @@ public class MainFileListFragment extends BaseFragment {
     }
 
     /**
-     * @param contractType
+     * @param contractStatus
      * @return A new instance of fragment MainFileListFragment.
      */
-    public static MainFileListFragment newInstance(String contractType) {
+    public static MainFileListFragment newInstance(String contractStatus) {
         MainFileListFragment fragment = new MainFileListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, contractType);
+        args.putString(ARG_PARAM1, contractStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,9 +120,9 @@ public class MainFileListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // If the fragment was built without newInstance, mContractType stays null and is sent
+            // If the fragment was built without newInstance, mContractStatus stays null and is sent
             // as the status as-is.
-            mContractType = getArguments().getString(ARG_PARAM1);
+            mContractStatus = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -183,10 +183,10 @@ public class MainFileListFragment extends BaseFragment {
 
 
     /**
-     * Fetches page mPage for mContractType; empty strings mean no filter, not null.
+     * Fetches page mPage for mContractStatus; empty strings mean no filter, not null.
      */
     private void getContractList() {
-        ContractParams contractParams = new ContractParams(mContractType,
+        ContractParams contractParams = new ContractParams(mContractStatus,
                 "",
                 mPage,
                 "",
@@ -271,7 +271,7 @@ public class MainFileListFragment extends BaseFragment {
         super.receiveBroadcast(context, intent);
         // Comparison is made on the action string, which is assumed non-null.
         if (intent.getAction().equals("com.zaltetec.tieqi_REFRESH_CONTRACT_LIST")) {
-            LogUtil.d(mContractType + "已刷新");
+            LogUtil.d(mContractStatus + "已刷新");
             mRefreshLayout.setRefreshing(true);
             refreshData();
         }

@@ -83,7 +83,7 @@ public class FileGeneralActivity extends BaseActivity {
      * handlers would throw, since switch and equals on a null String fail. Those buttons only
      * become visible after it is set.
      */
-    private String mContractType;
+    private String mContractStatus;
     @BindView(R.id.btn_download_file)
     Button mBtnDownloadFile;
     private Dialog mFileDownloadDialog;
@@ -165,9 +165,9 @@ public class FileGeneralActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_left:
                 // The dialog is built once and reused. Its prompt text is fixed by the
-                // mContractType seen on the first click.
+                // mContractStatus seen on the first click.
                 if (mReasonDialog == null) {
-                    String reasonString = mContractType.equals("WAIT_AUDIT") ? "请输入拒绝原因" : "请输入拒签原因";
+                    String reasonString = mContractStatus.equals("WAIT_AUDIT") ? "请输入拒绝原因" : "请输入拒签原因";
                     mReasonDialog = DialogUtil.getInputDialog(this, reasonString, new DialogUtil.onInputPositiveClickListener() {
                         @Override
                         public void onPositive(String content) {
@@ -187,7 +187,7 @@ public class FileGeneralActivity extends BaseActivity {
                             map.put("passed", "ABORT");
                             // Any status other than WAIT_AUDIT or WAIT_SIGN falls through
                             // silently, and nothing is sent.
-                            switch (mContractType) {
+                            switch (mContractStatus) {
                                 case "WAIT_AUDIT": {
                                     // Users without a signing password confirm by phone
                                     // verification instead. Both screens receive the same code and
@@ -218,7 +218,7 @@ public class FileGeneralActivity extends BaseActivity {
                 mReasonDialog.show();
                 break;
             case R.id.btn_right:
-                switch (mContractType) {
+                switch (mContractStatus) {
                     case "WAIT_AUDIT": {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("contractId", mContractId);
@@ -292,7 +292,7 @@ public class FileGeneralActivity extends BaseActivity {
                                         }
                                     }
                             );
-                            mContractType = mContractDetailBean.getContractModelStatus();
+                            mContractStatus = mContractDetailBean.getContractModelStatus();
                             mTvContractStatus.setText(FileHelper.convertStatus(mContractDetailBean.getContractModelStatus()));
                             // getContractPdfPicture must not be null here, or this line throws.
                             // The size becomes the denominator of the page label.
@@ -301,7 +301,7 @@ public class FileGeneralActivity extends BaseActivity {
                             // would duplicate the pages.
                             mImageList.addAll(mContractDetailBean.getContractPdfPicture());
                             mImageAdapter.notifyDataSetChanged();
-                            switch (mContractType) {
+                            switch (mContractStatus) {
                                 case "WAIT_AUDIT": {
                                     // The action buttons appear only for the user the contract is
                                     // currently waiting on. Everyone else sees a read-only view.
@@ -341,7 +341,7 @@ public class FileGeneralActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // On failure the screen stays empty, and mContractType stays null.
+                        // On failure the screen stays empty, and mContractStatus stays null.
                         dismissLoading();
                     }
 

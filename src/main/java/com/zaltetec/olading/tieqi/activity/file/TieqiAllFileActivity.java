@@ -37,7 +37,7 @@ public class TieqiAllFileActivity extends BaseActivity {
     Unbinder unbinder;
 
     private MyPagerFAdapter mPageAdapter;
-    private String[] mContractTypes;
+    private String[] mContractStatuses;
     private String[] mContractTitles;
 
 
@@ -67,18 +67,18 @@ public class TieqiAllFileActivity extends BaseActivity {
         // HR directors get the extra "WAIT_AUDIT" tab, so the same tab index can mean different
         // tabs for different roles.
         if (UserHelper.getInstance().getUserBean().getRoleType().equals("CONTRACT_HR_DIRECTOR")) {
-            // The empty string is the "all" tab. Types and titles must stay the same length and in
+            // The empty string is the "all" tab. Statuses and titles must stay the same length and in
             // the same order.
-            mContractTypes = new String[]{"", "WAIT_SIGN", "WAIT_AUDIT", "COMPLETE", "TERMINATION", "PROCESSING", "OTHERS"};
+            mContractStatuses = new String[]{"", "WAIT_SIGN", "WAIT_AUDIT", "COMPLETE", "TERMINATION", "PROCESSING", "OTHERS"};
             mContractTitles = new String[]{"全部", "待签署", "待审核", "已完成", "已终止", "进行中", "其他"};
         } else {
-            mContractTypes = new String[]{"", "WAIT_SIGN", "COMPLETE", "TERMINATION", "PROCESSING", "OTHERS"};
+            mContractStatuses = new String[]{"", "WAIT_SIGN", "COMPLETE", "TERMINATION", "PROCESSING", "OTHERS"};
             mContractTitles = new String[]{"全部", "待签署", "已完成", "已终止", "进行中", "其他"};
         }
 
         mFragments = new ArrayList<>();
-        for (int i = 0; i < mContractTypes.length; i++) {
-            MainFileListFragment fragment = MainFileListFragment.newInstance(mContractTypes[i]);
+        for (int i = 0; i < mContractStatuses.length; i++) {
+            MainFileListFragment fragment = MainFileListFragment.newInstance(mContractStatuses[i]);
             mFragments.add(fragment);
         }
 
