@@ -92,7 +92,7 @@ public class TieqiContractTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_sign_in).getVisibility());
 
         main.findViewById(R.id.ll_pending_right).performClick();
-        assertEquals(2, AppTesting.nextStarted().getIntExtra(TieqiAllFileActivity.pararm1, -1));
+        assertEquals(2, AppTesting.nextStarted().getIntExtra(TieqiAllFileActivity.EXTRA_TAB_INDEX, -1));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class TieqiContractTest {
             TieqiTesting.contractWaitingFor(zhang, lisi, "SIGN");
         }
         TieqiAllFileActivity files = open(TieqiAllFileActivity.class,
-                new Intent(AppTesting.app(), TieqiAllFileActivity.class).putExtra(TieqiAllFileActivity.pararm1, 1));
+                new Intent(AppTesting.app(), TieqiAllFileActivity.class).putExtra(TieqiAllFileActivity.EXTRA_TAB_INDEX, 1));
         RecyclerView[] shown = new RecyclerView[1];
         waitFor(() -> (shown[0] = currentList(files)) != null && rows(shown[0]) >= 20);
         assertEquals(20, rows(shown[0]));
@@ -193,7 +193,7 @@ public class TieqiContractTest {
                         && k.steps.get(0).userIds.contains(lisi.id) && k.steps.get(0).handled.isEmpty())
                 .sorted(Comparator.comparingInt((Store.Contract k) -> k.id).reversed()).map(k -> k.name).collect(Collectors.toList());
         TieqiAllFileActivity files = open(TieqiAllFileActivity.class,
-                new Intent(AppTesting.app(), TieqiAllFileActivity.class).putExtra(TieqiAllFileActivity.pararm1, 1));
+                new Intent(AppTesting.app(), TieqiAllFileActivity.class).putExtra(TieqiAllFileActivity.EXTRA_TAB_INDEX, 1));
         RecyclerView[] shown = new RecyclerView[1];
         waitFor(() -> (shown[0] = currentList(files)) != null && rows(shown[0]) == 20);
         failNextPageThenRetry(shown[0], TieqiTesting.LISI);

@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Shows one file list page per contract status, with a tab bar for the pages.
  */
 public class TieqiAllFileActivity extends BaseActivity {
-    public final static String pararm1 = "tabIndex";
+    public final static String EXTRA_TAB_INDEX = "tabIndex";
     /**
      * Stays -1 until initView reads the extra; a missing extra gives 0, the first tab.
      */
@@ -45,7 +45,7 @@ public class TieqiAllFileActivity extends BaseActivity {
 
     public static void start(Context context, int tabIndex) {
         Intent starter = new Intent(context, TieqiAllFileActivity.class);
-        starter.putExtra(pararm1, tabIndex);
+        starter.putExtra(EXTRA_TAB_INDEX, tabIndex);
         context.startActivity(starter);
     }
 
@@ -62,7 +62,7 @@ public class TieqiAllFileActivity extends BaseActivity {
         super.initView();
         setTitle("全部文件");
         Intent intent = getIntent();
-        mTabIndex = intent.getIntExtra(pararm1, 0);
+        mTabIndex = intent.getIntExtra(EXTRA_TAB_INDEX, 0);
 
         // HR directors get the extra "WAIT_AUDIT" tab, so the same tab index can mean different
         // tabs for different roles.
