@@ -55,9 +55,9 @@ public class GuideActivity extends AppCompatActivity {
         mImageViews = new ArrayList<>();
         // Each page gets its own ImageView, because a view can only have one parent at a time.
         for (int i = 0; i < mImgs.length; i++) {
-            int mImg = mImgs[i];
+            int imgRes = mImgs[i];
             ImageView view = new ImageView(this);
-            view.setImageResource(mImg);
+            view.setImageResource(imgRes);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             mImageViews.add(view);
         }

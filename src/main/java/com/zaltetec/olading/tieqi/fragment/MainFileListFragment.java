@@ -130,10 +130,10 @@ public class MainFileListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(com.zaltetec.olading.R.layout.fragment_main_file_list, container, false);
-        unbinder = ButterKnife.bind(this, mView);
+        View view = inflater.inflate(com.zaltetec.olading.R.layout.fragment_main_file_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
         initView();
-        return mView;
+        return view;
     }
 
     @Override
@@ -219,10 +219,10 @@ public class MainFileListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ApiBaseEntity<ContractListBean> bean) {
                         //把数据放入适配器中
-                        ContractListBean mContractListBean = bean.getData();
+                        ContractListBean contractListBean = bean.getData();
                         // Once the current page reaches the total page count, load-more is
                         // disabled; a total of 0 also disables it.
-                        if (mPage >= mContractListBean.getTotalPage()) {
+                        if (mPage >= contractListBean.getTotalPage()) {
                             //数据全部加载完毕
                             mFileAdapter.setEnableLoadMore(false);
                         } else {
