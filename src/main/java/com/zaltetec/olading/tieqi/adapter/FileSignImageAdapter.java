@@ -41,7 +41,7 @@ public class FileSignImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img);
+        ImageView imageView = helper.getView(R.id.img);
         ImageLoaderKit.loadImage(item, imageView);
 
         drawableToBitmap(imageView,helper);
