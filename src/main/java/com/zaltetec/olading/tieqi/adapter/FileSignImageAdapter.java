@@ -109,7 +109,7 @@ public class FileSignImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
         }
     }
 
-    private void drawSign1(ViewGroup group, BaseViewHolder helper) {
+    private void addSignView(ViewGroup group, BaseViewHolder helper) {
         if (mSignInfoBeans == null || mSignInfoBeans.size() == 0) return;
         if (mPageInfosBeans == null || mPageInfosBeans.size() == 0) return;
         if (mSignImgUrl == null || mSignImgUrl.isEmpty()) return;
