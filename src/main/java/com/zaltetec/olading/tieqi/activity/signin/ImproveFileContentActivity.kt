@@ -71,7 +71,7 @@ class ImproveFileContentActivity : BaseActivity() {
             // For values ["a", ""] the blank entry routes to the warning dialog. With no items,
             // any returns false and the plain confirm dialog shows.
             if (mAdapter.values.any { it.isEmpty() }){
-                mDeformDialog.show()
+                mBlankItemsDialog.show()
             }else{
                 mConfirmDialog.show()
             }
@@ -173,7 +173,7 @@ class ImproveFileContentActivity : BaseActivity() {
 
 
 
-    private val mDeformDialog: Dialog by lazy {
+    private val mBlankItemsDialog: Dialog by lazy {
         DialogUtil.InitLateSignDialog(this@ImproveFileContentActivity, "您有信息项未录入，确定发起签约吗？",
             "", object : DialogUtil.onPositiveClickListener {
                 override fun onPositive() {
