@@ -125,7 +125,7 @@ class SelectTemplateActivity : BaseActivity() {
         val emptyView = layoutInflater.inflate(R.layout.empty_view_layout, null)
         // Kept as a field so refresh can change the empty message.
         mEmptyView = emptyView.findViewById(R.id.tv_empty)
-        mAdapter?.setEmptyView(emptyView)
+        mAdapter.setEmptyView(emptyView)
         val linearLayoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
         recyclerView.layoutManager = linearLayoutManager
