@@ -86,7 +86,6 @@ class SelectPersonnelActivity :BaseActivity() {
 
     override fun initDataBeforeView() {
         super.initDataBeforeView()
-        val intent = getIntent()
         mOperateType = intent.getStringExtra("opreateType")
         mSelectedIdList = intent.getIntegerArrayListExtra("list")
         mSelectedNameList = intent.getStringArrayListExtra("nameList")
