@@ -24,10 +24,10 @@ class TemplatePersonnelAdapter(
         }
         // A null or empty userName list yields "", which switches the action text to 选择 and clears
         // the names.
-        val joinToString = item.userName?.joinToString("、") ?: ""
-        if (joinToString.isNotEmpty()){
+        val userNames = item.userName?.joinToString("、") ?: ""
+        if (userNames.isNotEmpty()){
             helper.setText(R.id.tv_status,"修改")
-            helper.setText(R.id.tv_name,joinToString)
+            helper.setText(R.id.tv_name,userNames)
         }else{
             helper.setText(R.id.tv_status,"选择")
             helper.setText(R.id.tv_name,"")
