@@ -41,7 +41,7 @@ public class FileSignImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.img);
+        ImageView imageView = helper.getView(R.id.img);
         ImageLoaderKit.loadImage(item, imageView);
 
         drawableToBitmap(imageView,helper);
@@ -109,7 +109,7 @@ public class FileSignImageAdapter extends BaseQuickAdapter<String, BaseViewHolde
         }
     }
 
-    private void drawSign1(ViewGroup group, BaseViewHolder helper) {
+    private void addSignView(ViewGroup group, BaseViewHolder helper) {
         if (mSignInfoBeans == null || mSignInfoBeans.size() == 0) return;
         if (mPageInfosBeans == null || mPageInfosBeans.size() == 0) return;
         if (mSignImgUrl == null || mSignImgUrl.isEmpty()) return;

@@ -61,7 +61,7 @@ public class MainFileListFragment extends BaseFragment {
      */
     private static final String ARG_PARAM1 = "param1";
 
-    private String mContractType;
+    private String mContractStatus;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh_layout)
@@ -92,13 +92,13 @@ public class MainFileListFragment extends BaseFragment {
     }
 
     /**
-     * @param contractType
+     * @param contractStatus
      * @return A new instance of fragment MainFileListFragment.
      */
-    public static MainFileListFragment newInstance(String contractType) {
+    public static MainFileListFragment newInstance(String contractStatus) {
         MainFileListFragment fragment = new MainFileListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, contractType);
+        args.putString(ARG_PARAM1, contractStatus);
         fragment.setArguments(args);
         return fragment;
     }
@@ -120,9 +120,9 @@ public class MainFileListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // If the fragment was built without newInstance, mContractType stays null and is sent
+            // If the fragment was built without newInstance, mContractStatus stays null and is sent
             // as the status as-is.
-            mContractType = getArguments().getString(ARG_PARAM1);
+            mContractStatus = getArguments().getString(ARG_PARAM1);
         }
     }
 
@@ -130,10 +130,10 @@ public class MainFileListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mView = inflater.inflate(com.zaltetec.olading.R.layout.fragment_main_file_list, container, false);
-        unbinder = ButterKnife.bind(this, mView);
+        View view = inflater.inflate(com.zaltetec.olading.R.layout.fragment_main_file_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
         initView();
-        return mView;
+        return view;
     }
 
     @Override
@@ -183,10 +183,10 @@ public class MainFileListFragment extends BaseFragment {
 
 
     /**
-     * Fetches page mPage for mContractType; empty strings mean no filter, not null.
+     * Fetches page mPage for mContractStatus; empty strings mean no filter, not null.
      */
     private void getContractList() {
-        ContractParams contractParams = new ContractParams(mContractType,
+        ContractParams contractParams = new ContractParams(mContractStatus,
                 "",
                 mPage,
                 "",
@@ -219,10 +219,10 @@ public class MainFileListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ApiBaseEntity<ContractListBean> bean) {
                         //把数据放入适配器中
-                        ContractListBean mContractListBean = bean.getData();
+                        ContractListBean contractListBean = bean.getData();
                         // Once the current page reaches the total page count, load-more is
                         // disabled; a total of 0 also disables it.
-                        if (mPage >= mContractListBean.getTotalPage()) {
+                        if (mPage >= contractListBean.getTotalPage()) {
                             //数据全部加载完毕
                             mFileAdapter.setEnableLoadMore(false);
                         } else {
@@ -271,7 +271,7 @@ public class MainFileListFragment extends BaseFragment {
         super.receiveBroadcast(context, intent);
         // Comparison is made on the action string, which is assumed non-null.
         if (intent.getAction().equals("com.zaltetec.tieqi_REFRESH_CONTRACT_LIST")) {
-            LogUtil.d(mContractType + "已刷新");
+            LogUtil.d(mContractStatus + "已刷新");
             mRefreshLayout.setRefreshing(true);
             refreshData();
         }
