@@ -1157,9 +1157,9 @@ public class FaceRecordFragment extends BaseFragment
                     // The default branch sets hasCameraError. After any such code, a later -1 or
                     // -2 is only logged and no dialog is shown.
                     if (!hasCameraError) {
-                        String msgcamera = getStringCompat(R.string.wbcf_open_camera_permission);
-                        WLogger.e("FaceRecordFragment", msgcamera + ": " + result.getMessage());
-                        showErrorDialog(msgcamera, 50000, result.getMessage());
+                        String cameraPermissionMsg = getStringCompat(R.string.wbcf_open_camera_permission);
+                        WLogger.e("FaceRecordFragment", cameraPermissionMsg + ": " + result.getMessage());
+                        showErrorDialog(cameraPermissionMsg, 50000, result.getMessage());
                     } else {
                         WLogger.w("FaceRecordFragment", "restart camera error");
                     }
